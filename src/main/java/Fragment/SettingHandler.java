@@ -1,0 +1,49 @@
+/*
+ * Handles SettingFragment's messages: 2001 checks the stop-record result, 0 reports failure, 1
+ * closes the progress dialog, and 3 opens general settings without checking any result.
+ */
+package Fragment;
+
+import android.os.Handler;
+import android.os.Message;
+
+import api.CameraApi;
+
+import cyhy.hkk.R;
+
+class SettingHandler extends Handler {
+	SettingHandler(final SettingFragment settingFragment) {
+		fragment2 = settingFragment;
+	}
+
+	final SettingFragment fragment2;
+
+	@Override
+	public void handleMessage(Message msg) {
+		super.handleMessage(msg);
+		switch (msg.what) {
+		case 2001:
+			// Status 0 is success; openGeneralSettings then posts message 1 back here to dismiss
+			// the progress dialog.
+			if (CameraApi.result.getStatus() == 0) {
+				fragment2.toaster.show(fragment2.getActivity(),
+						fragment2.getString(R.string.setsuccessful), 500);
+				fragment2.openGeneralSettings();
+			}
+			break;
+		case 0:
+			fragment2.dialog.dismiss();
+			fragment2.toaster.show(fragment2.getActivity(),
+					fragment2.getString(R.string.x_stop_record_failed), 1000);
+			break;
+		case 3:
+			fragment2.openGeneralSettings();
+			break;
+		case 1:
+			if (fragment2.dialog != null) {
+				fragment2.dialog.dismiss();
+			}
+			break;
+		}
+	}
+}

@@ -1,0 +1,108 @@
+package com.app.menu;
+
+import android.support.v4.view.ViewPager.OnPageChangeListener;
+
+import com.slidingmenu.lib.app.SlidingFragmentActivity;
+import com.zenrira.activity.ContentActivity;
+
+import cyhy.hkk.R;
+
+/**
+ * Restyles the bottom tab bar kept as static views on ContentActivity; each page highlights its
+ * own button and label in red and greys the others.
+ */
+class PageChangeListener implements OnPageChangeListener {
+	final PagerFragment pagerFragment;
+
+	PageChangeListener(PagerFragment pagerFragment_) {
+		pagerFragment = pagerFragment_;
+	}
+
+	@Override
+	public void onPageScrollStateChanged(int index) {
+	}
+
+	@Override
+	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	}
+
+	/**
+	 * Needs the fragment to be attached: getActivity and getResources fail on a detached fragment,
+	 * and unset static views throw NullPointerException.
+	 */
+	@Override
+	public void onPageSelected(int index) {
+		switch (index) {
+		case 0: // 图片
+			pagerFragment.setViewBackground(ContentActivity.picturesbtn,
+					R.drawable.shebeidangan);
+			pagerFragment.setViewBackground(ContentActivity.videobtn,
+					R.drawable.touyingjipre);
+			pagerFragment.setViewBackground(ContentActivity.settingbtn,
+					R.drawable.shezhipre);
+			// 下面的文字状态
+			pagerFragment.setTextViewColor(ContentActivity.video,
+					R.color.bottombackground);
+			pagerFragment.setTextViewColor(ContentActivity.setting,
+					R.color.bottombackground);
+			pagerFragment.setTextViewColor(ContentActivity.picturestxt,
+					R.color.red);
+			pagerFragment.setTextViewColor(ContentActivity.videotxt,
+					R.color.qianhei);
+			pagerFragment.setTextViewColor(ContentActivity.settingtxt,
+					R.color.qianhei);
+			// the sliding menu can be opened from anywhere on the first page only
+			((SlidingFragmentActivity) pagerFragment.getActivity())
+					.getSlidingMenu().setTouchModeAbove(1);
+			break;
+		case 1: // 视频
+			pagerFragment.setViewBackground(ContentActivity.picturesbtn,
+					R.drawable.shebeidanganpre);
+			pagerFragment.setViewBackground(ContentActivity.videobtn,
+					R.drawable.touyingji);
+			pagerFragment.setViewBackground(ContentActivity.settingbtn,
+					R.drawable.shezhipre);
+			// 下面的文字状态
+			pagerFragment.setTextViewColor(ContentActivity.picturestxt,
+					R.color.qianhei);
+			pagerFragment.setTextViewColor(ContentActivity.videotxt,
+					R.color.red);
+			pagerFragment.setTextViewColor(ContentActivity.settingtxt,
+					R.color.qianhei);
+			pagerFragment.setTextViewColor(ContentActivity.pictures,
+					R.color.bottombackground);
+			pagerFragment.setTextViewColor(ContentActivity.setting,
+					R.color.bottombackground);
+			((SlidingFragmentActivity) pagerFragment.getActivity())
+					.getSlidingMenu().setTouchModeAbove(0);
+			break;
+		// No break here, so page 2 falls into default; both set touch mode 0, so the result is the
+		// same.
+		case 2: // 设置
+			pagerFragment.setViewBackground(ContentActivity.picturesbtn,
+					R.drawable.shebeidanganpre);
+			pagerFragment.setViewBackground(ContentActivity.videobtn,
+					R.drawable.touyingjipre);
+			pagerFragment.setViewBackground(ContentActivity.settingbtn,
+					R.drawable.shezhi);
+			// 下面的文字状态
+			pagerFragment.setTextViewColor(ContentActivity.picturestxt,
+					R.color.qianhei);
+			pagerFragment.setTextViewColor(ContentActivity.videotxt,
+					R.color.qianhei);
+			pagerFragment.setTextViewColor(ContentActivity.settingtxt,
+					R.color.red);
+			pagerFragment.setTextViewColor(ContentActivity.pictures,
+					R.color.bottombackground);
+			pagerFragment.setTextViewColor(ContentActivity.video,
+					R.color.bottombackground);
+			((SlidingFragmentActivity) pagerFragment.getActivity())
+					.getSlidingMenu().setTouchModeAbove(0);
+		// Any index other than 0 to 2 only sets touch mode 0 and leaves the tab styling unchanged.
+		default:
+			((SlidingFragmentActivity) pagerFragment.getActivity())
+					.getSlidingMenu().setTouchModeAbove(0);
+			break;
+		}
+	}
+}

@@ -1,0 +1,252 @@
+package com.example.rtstvlc;
+
+import api.CameraApi;
+import api.DebugLog;
+import api.FileRecord;
+
+import android.app.Activity;
+import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Matrix;
+import android.os.Bundle;
+import android.os.Environment;
+import android.os.Handler;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import cyhy.hkk.R;
+
+import java.io.File;
+import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.net.MalformedURLException;
+import java.net.URL;
+import java.text.DecimalFormat;
+import java.util.ArrayList;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class CopyOfDlvideoActivity extends Activity {
+	/**
+	 * Static, so paths pile up across every instance of the activity and are never cleared here.
+	 */
+	public static ArrayList savedPaths = new ArrayList();//存储那些保存成功的缩略图文件的路径 
+	public static ArrayList downloadedUrls = new ArrayList();
+	public static String baseUrl = "http://192.168.1.254";
+	public static String queryCommand = "?custom=1&cmd=4001";
+	public static String listFileUrl = "http://192.168.1.254/?custom=1&cmd=4003&str=";
+	public Button backButton;
+	public TextView tipView;
+	public ListView listView;
+	public Thread downloadThread;
+	public DownloadListAdapter2 fileInfo;
+	/**
+	 * Kept parallel to listLabels, listUrls, listStatus, listSelected, listSizes, listThumbs and
+	 * listOpenFlags; one index means one file, so add to all of them or to none.
+	 */
+	public ArrayList fileNames = new ArrayList();//那些视频文件的名称集合
+	public ArrayList listLabels = new ArrayList();//那些视频文件的label集合
+	public ArrayList listUrls = new ArrayList();//那些视频文件的URL集合
+	public ArrayList listStatus = new ArrayList();//那些视频文件的状态集合
+	public ArrayList listSelected = new ArrayList();//那些视频文件的选择状态集合
+	public ArrayList listSizes = new ArrayList();//那些视频文件的大小集合
+	ArrayList listThumbs = new ArrayList();//那些视频文件的缩略图对象
+	public ArrayList listOpenFlags = new ArrayList();
+	public ArrayList listChecked = new ArrayList();
+	/**
+	 * Holds indexes into fileNames, so it is only valid while that list keeps its order.
+	 */
+	public ArrayList downloadedIndexes = new ArrayList();//那些已经下载好的视频文件在连接列表中的位置的集合
+	public int screenWidth=0;
+	public int screenHeight=0;
+	public long startTime;
+	public long endTime;
+	boolean stopRequested = false;
+	boolean isPaused = false;
+	boolean isDone = false;
+	private URL serverUrl = null;
+	public static String photoDir = "A:/CARDV/PHOTO/";
+	public static String movieDir = "A:/CARDV/MOVIE/";
+	public ImageLoadThread listTask = null;
+	public VideoDownloadThread scanTask = null;
+	Bitmap videoIcon;
+	Bitmap photoIcon;
+	public String photoPath = "/CARDV/PHOTO/";
+	public String moviePath = "/CARDV/MOVIE/";
+	String nailPath = Environment.getExternalStorageDirectory() + "/CARDV/NAIL/";
+	String photoFullPath= Environment.getExternalStorageDirectory() + photoPath;
+	String movieFullPath = Environment.getExternalStorageDirectory() + moviePath;
+	static boolean isScanning = false;
+	Handler uiHandler = new FinishHandler(this);
+	Handler progressHandler = new CopyDlvideoHandler(this);
+	static boolean isLoading = false;
+    
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+        setContentView(R.layout.dlvideoacy);
+        WindowManager wm = this.getWindowManager();
+        screenWidth = wm.getDefaultDisplay().getWidth();//获取屏幕的像素宽度
+        screenHeight = wm.getDefaultDisplay().getHeight();
+        videoIcon = BitmapFactory.decodeResource(getResources(), R.drawable.item_video);
+        photoIcon = BitmapFactory.decodeResource(getResources(), R.drawable.item_photo);
+        backButton = (Button)findViewById(R.id.dlvideo_back);
+        backButton.setOnClickListener(new FinishClickListener(this));
+        tipView = (TextView)findViewById(R.id.dlvideo_tv);
+        listView = (ListView)findViewById(R.id.dlvideo_listview);
+        // Any exception from starting the sync thread is swallowed, leaving the list empty with no
+        // message.
+        try{
+		    DeviceSyncThread deviceSyncThread = new DeviceSyncThread(this);
+		    deviceSyncThread.start();
+	    }catch(Exception e){}
+        
+	}
+
+	/*将图片缩放到指定宽高，图片无法读取时改用默认图片*/
+	public Bitmap scaleBitmap(Bitmap b,double newWidth,double newHeight){
+		Bitmap oldBm = null;
+		Bitmap newBm = null;
+		boolean isException = false;
+		float width = (float) 1.0;
+		float height = (float) 1.0;
+		try{
+			width = b.getWidth();
+		    height = b.getHeight();
+		}catch(Exception ex){
+			isException = true;
+		}
+		if(isException==true){
+			oldBm = BitmapFactory.decodeResource(getResources(), R.drawable.too_beauty);
+			width = oldBm.getWidth();
+            height = oldBm.getHeight();
+			Matrix matrix = new Matrix();
+    		matrix.postScale((float)newWidth/width, (float)newHeight/height);
+    		newBm = Bitmap.createBitmap(oldBm, 0, 0, (int)width, (int)height, matrix, true);
+		}else{
+			Matrix matrix = new Matrix();
+		    matrix.postScale((float)newWidth/width, (float)newHeight/height);
+		    newBm = Bitmap.createBitmap(b, 0, 0, (int)width, (int)height, matrix, true);
+		}
+		return newBm;
+	}
+	
+	//在照片目录下以原文件名保存JPG格式缩略图
+	public void saveThumbnail(String fileName,Bitmap b,int fnames_Index)throws IOException {  
+		File   dir = new File(photoFullPath);
+        if (!dir.exists()){
+             dir.mkdirs();  
+        }
+        // The name comes from fileNames at fnames_Index; the fileName parameter is not used.
+        File   file = new File(photoFullPath+fileNames.get(fnames_Index));
+        // Adding the separator makes a name that resolves to the directory itself, or outside it,
+        // fail before anything is written.
+        if (!file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)){
+             throw new IOException("Invalid file name: " + fileNames.get(fnames_Index));
+        }
+        // The path is recorded before the file is created or written, so a later failure still
+        // leaves it in savedPaths.
+        savedPaths.add(photoFullPath+fileNames.get(fnames_Index)); 
+        file.createNewFile();
+        FileOutputStream fos = null;
+        try {
+            fos  =  new  FileOutputStream(file);
+          }   catch  (FileNotFoundException e)
+            {
+                 e.printStackTrace();
+            }
+        // If opening the stream failed, fos is still null when it reaches compress, flush and
+        // close.
+        b.compress(Bitmap.CompressFormat.JPEG,  100 ,  fos);
+        try
+        {
+            fos.flush();
+            fos.close();
+        }   catch  (IOException e)
+        	{
+            e.printStackTrace();
+          }
+    	
+	}
+	
+	@Override
+	protected void onDestroy() {
+		// downloadThread may still be null here; the catch hides that, and finish() is skipped
+		// when interrupt throws.
+		try{	
+			stopRequested = true;
+		    downloadThread.interrupt();
+		    finish();
+		}catch(Exception e){}
+		super.onDestroy();
+	}
+	
+	//该方法用来将那些能够显示出来的影片文件的信息添加到连接列表中来，而不包括照片
+	public void buildFileList(){
+		// find() matches "MOV" anywhere in the name, not only as the extension.
+		Pattern p = Pattern.compile("MOV");
+		Pattern p2 = Pattern.compile("JPG");
+        DecimalFormat myFormatter = new DecimalFormat();  
+        myFormatter.applyPattern("0.00");
+        for(int i=0; i!=CameraApi.fileList.size(); i++){
+        	DebugLog.log(222222);
+        	Matcher m = p.matcher(((FileRecord)CameraApi.fileList.get(i)).getName());
+            if(m.find()){
+            	// Decimal units. Example: 2,500,000 bytes gives "2.50Mb" in the label and 2500 in
+            	// listSizes, the integer division by 1000.
+            	double size = ((FileRecord)CameraApi.fileList.get(i)).getSize()/1000.0/1000.0;
+            	listSizes.add(((FileRecord)CameraApi.fileList.get(i)).getSize()/1000);
+			    String sizeString = myFormatter.format(size);
+			    fileNames.add(((FileRecord)CameraApi.fileList.get(i)).getName());
+			    listLabels.add(((FileRecord)CameraApi.fileList.get(i)).getTime()+"  "+sizeString+"Mb");
+			    listUrls.add(((FileRecord)CameraApi.fileList.get(i)).getPath());
+			    listSelected.add(1);
+			    listOpenFlags.add(0);
+			    listThumbs.add(videoIcon);
+			    listStatus.add(getString(R.string.download_pre)+" ");
+            }
+        }
+        // Must run after the loop, since it looks names up in fileNames and writes into
+        // listStatus.
+        markExistingFiles(Environment.getExternalStorageDirectory() + "/CARDV/MOVIE");
+        DebugLog.log("name_list_size",fileNames.size());
+        DebugLog.log("bitmap_list",listThumbs.size());
+        // Clears the shared list, so a second call would throw before the loop runs.
+        CameraApi.fileList = null;
+	}
+	
+	//该方法用来标记那些早已经下载过了的视频文件
+	public void markExistingFiles(String tempPath){
+		File f = new File(tempPath);
+		File[] fileArray = f.listFiles();
+		String fileName = "";
+	    if(fileArray!=null){
+	    	for(int i=0;i!=fileArray.length;i++){
+		    	fileName = fileArray[i].getName();
+		    	if(fileNames.contains(fileName)){
+		    		// indexOf gives the first match, so with duplicate names only the first entry
+		    		// is marked.
+		    		downloadedIndexes.add(fileNames.indexOf(fileName));//将那些已经下载过的文件添加在该List中
+		    		listStatus.set(fileNames.indexOf(fileName), getString(R.string.download_ed)+" ");//将那些已经下载过的文件的状态改为已下载
+		    	}
+		    }
+	    }
+	}
+	
+	//该方法用来以给定的URL启动下载线程
+	public void startDownload(String url){
+		// On a malformed URL, serverUrl keeps its old value, which may be null, and the thread
+		// still starts with it.
+		try {
+			serverUrl = new URL(url);
+		} catch (MalformedURLException e) {
+			e.printStackTrace();
+		}
+		HttpRequestThread getRequestThread = new HttpRequestThread(serverUrl);
+	    getRequestThread.start();
+	}
+	
+}

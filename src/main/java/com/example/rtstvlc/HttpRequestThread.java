@@ -1,0 +1,61 @@
+package com.example.rtstvlc;
+
+import android.util.Log;
+
+import common.CameraApi;
+
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.net.HttpURLConnection;
+import java.net.URL;
+
+/**
+ * Performs one HTTP request and hands the response to CameraApi.parse.
+ */
+public  class HttpRequestThread extends Thread {
+	public URL url;
+	public InputStream input = null;
+	HttpURLConnection connection = null;
+	InputStreamReader reader = null;
+	public static boolean errorFlag = false;
+	/**
+	 * Callers spin on busy; it is cleared only on success, so a failed request leaves it set.
+	 */
+	public static boolean busy =false;
+
+	public HttpRequestThread(URL url) {
+		this.url = url;
+	}
+
+	@Override
+	public void run() {
+		try {
+			connection = (HttpURLConnection) url.openConnection();
+			// Only the connect timeout is set, so reads can block with no time limit.
+			connection.setConnectTimeout(4000);
+			input = connection.getInputStream();
+			new CameraApi().parse(input);
+			busy=false;
+			
+		} catch (Exception e) {
+
+			Log.i("HttpThread", "--------" + e);
+			errorFlag = true;
+
+		} finally {
+			if (connection != null) {
+				connection.disconnect();
+			}
+
+			if (reader != null) {
+				try {
+					reader.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
+	}
+
+}

@@ -1,0 +1,30 @@
+package com.example.rtstvlc;
+
+import android.app.Dialog;
+import android.view.View;
+
+import Fragment.VideoFragment;
+
+/**
+ * OnClick listener that closes the error dialog and exits the activity.
+ */
+class PictureExitListener implements View.OnClickListener {
+	/**
+	 * Closes the error dialog and leaves the screen, clearing the stopping flag first.
+	 */
+	final DlpictureActivity activity;
+	private final Dialog dialog;
+	
+	PictureExitListener(DlpictureActivity activity,Dialog dialog){
+		this. activity = activity;
+	     this.dialog = dialog;
+	}
+
+	@Override
+	public void onClick(View v) {
+		dialog.dismiss();
+		VideoFragment.stopping = false;
+		activity.finish();
+	}
+
+}

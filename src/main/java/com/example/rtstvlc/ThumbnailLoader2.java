@@ -1,0 +1,49 @@
+package com.example.rtstvlc;
+
+import android.graphics.BitmapFactory;
+
+import java.io.InputStream;
+import java.net.URL;
+
+import com.example.model.FileEntry;
+
+/**
+ * Downloads thumbnails of all photo files in a background thread. After
+ * each thumbnail, the main thread is notified so the list can be refreshed.
+ */
+class ThumbnailLoader2 extends Thread {
+	/**
+	 * Loads each photo's thumbnail in turn and scales it to 150 by 120.
+	 */
+	final DlpictureActivity activity;
+	ThumbnailLoader2(DlpictureActivity activity) {
+		super();
+		this.activity=activity;
+	}
+
+	@Override
+	public void run() {
+		// The try surrounds the whole loop, so the first failure stops every thumbnail that
+		// follows.
+		try {
+			for (int i = 0; i < activity.fileItems.size(); i++) {
+				String thumburl = DlpictureActivity.baseUrl+"/CARDV/PHOTO/"
+						+ ((FileEntry) activity.fileItems.get(i)).getFileName()
+						+ DlpictureActivity.queryCommand;
+				URL url = new URL(thumburl);
+				InputStream in = url.openStream();
+				((FileEntry) activity.fileItems.get(i)).setThumbnail(
+						activity.scaleBitmap(
+								BitmapFactory.decodeStream(in), 150.0,
+								120.0));
+				// Each finished thumbnail sends message 1, which refreshes the list.
+				activity.handler.sendEmptyMessage(1);
+				in.close();
+			}
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		super.run();
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.example.rtstvlc;
+
+import android.support.v4.widget.SwipeRefreshLayout;
+
+import camera.CameraApi;
+import com.example.command.CommandTask;
+
+/**
+ * Refresh listener when SwipeRefreshLayout detected a pull down action.
+ */
+class VideoRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
+	/**
+	 * Pull-to-refresh: the reply goes to listHandler, while the spinner is stopped by
+	 * refreshHandler after 2000 ms.
+	 */
+	final DlvideoActivity activity;
+	VideoRefreshListener(DlvideoActivity activity) {
+		this.activity=activity;
+	} 
+	@Override
+	public void onRefresh() {
+		try {
+			CameraApi.fileList.clear();
+			new CommandTask(activity.listHandler).execute(3015, -1);
+			activity.refreshHandler.sendEmptyMessageDelayed(
+					2, 2000);
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		
+	}
+}
