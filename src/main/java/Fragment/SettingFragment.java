@@ -35,7 +35,7 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 	public static LinearLayout sdcardLayout, languageLayout, aboutLayout,
 			generalLayout, userhelpLayout;
 	public static View rootView;
-	public String serverUrl = "http://192.168.1.254/?custom=1&cmd=3016";
+	public String serverUrl = "http://" + CameraApi.HOST + "/?custom=1&cmd=3016";
 	public int retryCount = 0;
 	/**
 	 * Progress dialog from showStopRecordDialog; null until OK is first pressed, hence the null

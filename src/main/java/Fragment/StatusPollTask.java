@@ -4,6 +4,8 @@
  */
 package Fragment;
 
+import api.CameraApi;
+
 public class StatusPollTask implements Runnable {
 	final VideoFragment videoFragment;
 	public StatusPollTask(VideoFragment videoFragment) {
@@ -14,7 +16,7 @@ public class StatusPollTask implements Runnable {
 	public void run() {
 			// Query the device status every 5 seconds while active
 			while (VideoFragment.active) {
-				new HeartbeatTask(videoFragment).execute("http://192.168.1.254/?custom=1&cmd=3016");
+				new HeartbeatTask(videoFragment).execute("http://" + CameraApi.HOST + "/?custom=1&cmd=3016");
 				try {
 					Thread.sleep(5000);
 				} catch (InterruptedException e) {

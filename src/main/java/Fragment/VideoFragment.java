@@ -64,7 +64,7 @@ public class VideoFragment extends Fragment{
 	 * Fixed camera address; HeartbeatTask fetches this URL and message 6 needs that fetch to have
 	 * succeeded.
 	 */
-	public final String heartbeatUrl="http://192.168.1.254/?custom=1&cmd=3016";
+	public final String heartbeatUrl="http://" + CameraApi.HOST + "/?custom=1&cmd=3016";
 	Dialog connectingDialog =null;
 	/**
 	 * Raw set, not read or written by any code here.

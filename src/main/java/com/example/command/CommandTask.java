@@ -95,14 +95,14 @@ public class CommandTask extends AsyncTask {
 		// -1 adds no argument. -2 with param set appends param as str. Any other value is sent as
 		// par. -2 with no param falls through and sends par=-2.
 		if (parameter == -1) { // directly send commands
-			result = "http://192.168.1.254/?custom=1&cmd=" + commandId;
+			result = "http://" + CameraApi.HOST + "/?custom=1&cmd=" + commandId;
 		} else if (parameter == -2 && param != null) { // with str parameters
 			if (command == 3003)
 				param = URLEncoder.encode(param);
-			result = "http://192.168.1.254/?custom=1&cmd=" + commandId
+			result = "http://" + CameraApi.HOST + "/?custom=1&cmd=" + commandId
 					+ "&str=" + param;
 		} else { // paramter should be a valid integer
-			result = "http://192.168.1.254/?custom=1&cmd=" + commandId
+			result = "http://" + CameraApi.HOST + "/?custom=1&cmd=" + commandId
 					+ "&par=" + String.valueOf(parameter);
 		}
 		return result;

@@ -1,7 +1,7 @@
 package com.example.rtstvlc;
 
 import api.CameraApi;
-import api.DebugLog;
+import common.DebugLog;
 import api.FileRecord;
 
 import android.app.Activity;
@@ -35,9 +35,9 @@ public class CopyOfDlvideoActivity extends Activity {
 	 */
 	public static ArrayList savedPaths = new ArrayList();//存储那些保存成功的缩略图文件的路径 
 	public static ArrayList downloadedUrls = new ArrayList();
-	public static String baseUrl = "http://192.168.1.254";
+	public static String baseUrl = "http://" + CameraApi.HOST;
 	public static String queryCommand = "?custom=1&cmd=4001";
-	public static String listFileUrl = "http://192.168.1.254/?custom=1&cmd=4003&str=";
+	public static String listFileUrl = "http://" + CameraApi.HOST + "/?custom=1&cmd=4003&str=";
 	public Button backButton;
 	public TextView tipView;
 	public ListView listView;

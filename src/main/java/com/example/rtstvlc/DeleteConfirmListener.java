@@ -2,7 +2,7 @@ package com.example.rtstvlc;
 
 import android.content.DialogInterface;
 
-import common.CameraApi;
+import api.CameraApi;
 
 /**
  * Deletes one file on the device and then removes its row from every parallel list.

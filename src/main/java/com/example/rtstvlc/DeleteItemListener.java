@@ -2,7 +2,7 @@ package com.example.rtstvlc;
 
 import android.content.DialogInterface;
 
-import camera.CameraApi;
+import api.CameraApi;
 
 /**
  * Confirm action of the delete dialog: sends a delete request for the item at position and drops

@@ -1,6 +1,6 @@
 package com.example.rtstvlc;
 
-import common.CameraApi;
+import api.CameraApi;
 
 /**
  * Fetches the device file list; if nothing comes back, uiHandler is sent message 1.
@@ -15,7 +15,7 @@ public class DeviceSyncThread extends Thread { // 从设备获取文件列表的
 
 	@Override
 	public void run() {
-		activity.startDownload("http://192.168.1.254/?custom=1&cmd=3001&par=0");
+		activity.startDownload("http://" + CameraApi.HOST + "/?custom=1&cmd=3001&par=0");
 		while (HttpRequestThread.busy) { // 等待数据接收
 
 		}
@@ -24,7 +24,7 @@ public class DeviceSyncThread extends Thread { // 从设备获取文件列表的
 		CameraApi.receivedData = null;
 		CameraApi.fileList = null;
 
-		activity.startDownload("http://192.168.1.254/?custom=1&cmd=3015");
+		activity.startDownload("http://" + CameraApi.HOST + "/?custom=1&cmd=3015");
 		while (HttpRequestThread.busy) { // 等待数据接收
 
 		}

@@ -33,7 +33,7 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 public class DlpictureActivity extends Activity implements View.OnClickListener{
-	public static String baseUrl = "http://192.168.1.254";
+	public static String baseUrl = "http://" + CameraApi.HOST;
 	public static String queryCommand = "?custom=1&cmd=4001";
 	public static String photoDir = "A:/CARDV/PHOTO/";
 	public static String movieDir = "A:/CARDV/MOVIE/";

@@ -25,15 +25,15 @@ import java.text.DecimalFormat;
 import java.util.ArrayList;
 
 import Method.ToastHelper;
-import common.CameraApi;
-import common.FileRecord;
+import api.CameraApi;
+import api.FileRecord;
 import com.example.command.CommandTask;
 import cyhy.hkk.R;
 
 public class DlvideoActivity extends Activity {
-	public static String baseUrl = "http://192.168.1.254";
+	public static String baseUrl = "http://" + CameraApi.HOST;
 	public static String listCmdSuffix = "?custom=1&cmd=4001";
-	public static String deleteUrlPrefix = "http://192.168.1.254/?custom=1&cmd=4003&str=";
+	public static String deleteUrlPrefix = "http://" + CameraApi.HOST + "/?custom=1&cmd=4003&str=";
 	public static String photoDir = "A:/CARDV/PHOTO/";
 	public static String movieDir = "A:/CARDV/MOVIE/";
 	/**
@@ -249,7 +249,7 @@ public class DlvideoActivity extends Activity {
 						this.fileNames.add(((FileRecord) CameraApi.fileList.get(i)).getName());
 						this.durations.add(duration);
 						this.sizeTexts.add(((FileRecord) CameraApi.fileList.get(i))
-								.getDuration()
+								.getTime()
 								+ "\t "
 								+ size
 								+ "Mb");

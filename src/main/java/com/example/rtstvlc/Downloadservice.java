@@ -1,5 +1,7 @@
 package com.example.rtstvlc;
 
+import api.CameraApi;
+
 import android.app.Service;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -36,7 +38,7 @@ public class Downloadservice extends Service {// 后台下载
 	 */
 	public int[] cancelledPositions = {-1,-1,-1};
 	public static boolean paused = false;
-	public static String baseUrl = "http://192.168.1.254";
+	public static String baseUrl = "http://" + CameraApi.HOST;
 	String movieDir=Environment.getExternalStorageDirectory()+"/CARDV/MOVIE/";
 	public String currentAddr;
 	private final String logTag = "Downloadservice";

@@ -2,7 +2,7 @@ package com.example.rtstvlc;
 
 import android.util.Log;
 
-import common.CameraApi;
+import api.CameraApi;
 
 import java.io.IOException;
 import java.io.InputStream;
@@ -35,7 +35,7 @@ public  class HttpRequestThread extends Thread {
 			// Only the connect timeout is set, so reads can block with no time limit.
 			connection.setConnectTimeout(4000);
 			input = connection.getInputStream();
-			new CameraApi().parse(input);
+			new CameraApi().parseResponse(input);
 			busy=false;
 			
 		} catch (Exception e) {

@@ -6,7 +6,7 @@ import android.os.Message;
 import cyhy.hkk.R;
 
 import Fragment.VideoFragment;
-import camera.CameraApi;
+import api.CameraApi;
 import com.example.command.CommandTask;
 
 /**
@@ -37,7 +37,7 @@ class PictureHandler extends Handler {
 			try {
 				if(CameraApi.result.getRequestStatus() == 0)
 				{
-					activity.sweepHelper.showMessage(activity.getApplicationContext(),
+					activity.sweepHelper.show(activity.getApplicationContext(),
 							activity.getString(R.string.setsuccessful), 500);
 					// The request succeeded, so the recording flag is set before this screen
 					// closes.
@@ -63,7 +63,7 @@ class PictureHandler extends Handler {
 				// 1 refreshes the list.
 				if(CameraApi.result.getDeleteStatus() == 0)
 				{
-					activity.sweepHelper.showMessage(activity.getApplicationContext(),
+					activity.sweepHelper.show(activity.getApplicationContext(),
 							activity.getString(R.string.x_delete_success), 500);
 					activity.fileItems.remove(activity.clickedPosition);
 					// Reset to 100 after the removal so that a second message cannot remove the
@@ -73,11 +73,11 @@ class PictureHandler extends Handler {
 		
 				}
 				else {
-					activity.sweepHelper.showMessage(activity.getApplicationContext(),
+					activity.sweepHelper.show(activity.getApplicationContext(),
 							activity.getString(R.string.x_delete_failed), 500);
 				}
 			} catch (NullPointerException e) {
-				activity.sweepHelper.showMessage(activity.getApplicationContext(),
+				activity.sweepHelper.show(activity.getApplicationContext(),
 						activity.getString(R.string.x_delete_failed), 500);
 				e.printStackTrace();
 			}
@@ -88,7 +88,7 @@ class PictureHandler extends Handler {
 				// emptied.
 				if(CameraApi.result.getDeleteAllStatus() == 0)
 				{
-					activity.sweepHelper.showMessage(activity.getApplicationContext(),
+					activity.sweepHelper.show(activity.getApplicationContext(),
 							activity.getString(R.string.x_delete_success), 500);
 					activity.fileItems.clear();
 					activity.clickedPosition = 100;
@@ -96,11 +96,11 @@ class PictureHandler extends Handler {
 		
 				}
 				else {
-					activity.sweepHelper.showMessage(activity.getApplicationContext(),
+					activity.sweepHelper.show(activity.getApplicationContext(),
 							activity.getString(R.string.x_delete_failed), 500);
 				}
 			} catch (NullPointerException e) {
-				activity.sweepHelper.showMessage(activity.getApplicationContext(),
+				activity.sweepHelper.show(activity.getApplicationContext(),
 						activity.getString(R.string.x_delete_failed), 500);
 				e.printStackTrace();
 			}

@@ -2,7 +2,7 @@ package com.example.rtstvlc;
 
 import android.support.v4.widget.SwipeRefreshLayout;
 
-import camera.CameraApi;
+import api.CameraApi;
 import com.example.command.CommandTask;
 
 /**

@@ -6,7 +6,7 @@ import android.os.Message;
 import cyhy.hkk.R;
 
 import Fragment.VideoFragment;
-import camera.CameraApi;
+import api.CameraApi;
 import com.example.command.CommandTask;
 
 /**
@@ -30,7 +30,7 @@ class VideoHandler extends Handler {
 				// A null result takes the same retry path as a non-zero status.
 				if(CameraApi.result.getRequestStatus() == 0)
 				{
-					activity.sweepHelper.showMessage(activity.getApplicationContext(),
+					activity.sweepHelper.show(activity.getApplicationContext(),
 							activity.getString(R.string.setsuccessful), 500);
 					VideoFragment.recording = true;
 					activity.finish();
@@ -51,7 +51,7 @@ class VideoHandler extends Handler {
 				// stay aligned.
 				if(CameraApi.result.getDeleteStatus() == 0)
 				{
-					activity.sweepHelper.showMessage(activity.getApplicationContext(),
+					activity.sweepHelper.show(activity.getApplicationContext(),
 							activity.getString(R.string.x_delete_success), 500);
 					activity.fileNames.remove(activity.clickedPosition);
 					activity.thumbnails.remove(activity.clickedPosition);
@@ -70,11 +70,11 @@ class VideoHandler extends Handler {
 		
 				}
 				else {
-					activity.sweepHelper.showMessage(activity.getApplicationContext(),
+					activity.sweepHelper.show(activity.getApplicationContext(),
 							activity.getString(R.string.x_delete_failed), 500);
 				}
 			} catch (NullPointerException e) {
-				activity.sweepHelper.showMessage(activity.getApplicationContext(),
+				activity.sweepHelper.show(activity.getApplicationContext(),
 						activity.getString(R.string.x_delete_failed), 500);
 				e.printStackTrace();
 			}

@@ -11,7 +11,7 @@ import android.widget.TextView;
 import com.example.command.CommandTask;
 import com.example.rtstvlc.HttpRequestThread;
 
-import camera.CameraApi;
+import api.CameraApi;
 
 import cyhy.hkk.R;
 
@@ -25,7 +25,7 @@ import java.net.URL;
 public class Aboutacy extends Activity {
 	private Button back;
 	TextView hardVersion;
-	public static String GET_VERSION = "http://192.168.1.254/?custom=1&cmd=3012";
+	public static String GET_VERSION = "http://" + CameraApi.HOST + "/?custom=1&cmd=3012";
 	public static URL url;
 	private CommandTask cmdTask;
 	public int atimeout = 0;

@@ -14,7 +14,7 @@ import Method.NewSwitch;
 import Method.OptionAdapter;
 import Method.ToastHelper;
 
-import common.CameraApi;
+import api.CameraApi;
 import common.DebugLog;
 
 import android.annotation.SuppressLint;

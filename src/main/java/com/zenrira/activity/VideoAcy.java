@@ -2,7 +2,7 @@ package com.zenrira.activity;
 
 import Method.ToastHelper;
 
-import util.DebugLog;
+import common.DebugLog;
 
 import android.annotation.SuppressLint;
 import android.app.Activity;

@@ -1,6 +1,6 @@
 package com.zenrira.activity;
 
-import camera.CameraApi;
+import api.CameraApi;
 
 import android.os.Handler;
 import android.os.Message;

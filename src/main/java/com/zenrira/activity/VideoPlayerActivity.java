@@ -7,7 +7,7 @@ import Method.ScreenInfo;
 import Method.ToastHelper;
 import Method.VolumeHelper;
 
-import common.CameraApi;
+import api.CameraApi;
 import common.DebugLog;
 
 import android.annotation.SuppressLint;
@@ -471,7 +471,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 			e.printStackTrace();
 		}
 		PrefsHelper.init(this);
-		language = PrefsHelper.getInt("chinaorusa", 0);
+		language = PrefsHelper.getInt("language", 0);
 
 		// GSEN starts in English. ContentReceiver replaces it with localized end labels when the
 		// language changes.
@@ -2165,9 +2165,9 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 		// 传值
 		final OptionAdapter adapter = new OptionAdapter(selectValues,
 				getApplicationContext());
-		// OptionAdapter keeps its enabled flag and selected row in static fields, so every open
+		// OptionAdapter keeps its selectable flag and selected row in static fields, so every open
 		// option dialog shares this one selection.
-		OptionAdapter.enabled = true;
+		OptionAdapter.selectable = true;
 		OptionAdapter.selectedIndex = selectedOption;
 		selectedList.setAdapter(adapter);
 

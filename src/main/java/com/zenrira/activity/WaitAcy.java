@@ -4,7 +4,7 @@ import Fragment.VideoFragment;
 
 import Method.ToastHelper;
 
-import util.CameraApi;
+import api.CameraApi;
 
 import android.app.Activity;
 import android.content.Intent;
@@ -22,8 +22,8 @@ import ui_method.PrefsHelper;
 
 public class WaitAcy extends Activity {
 
-	public static final String MOVIE_MODE = "http://192.168.1.254/?custom=1&cmd=3001&par=1";
-	public static final String SDCARD_STATUS = "http://192.168.1.254/?custom=1&cmd=3024";
+	public static final String MOVIE_MODE = "http://" + CameraApi.HOST + "/?custom=1&cmd=3001&par=1";
+	public static final String SDCARD_STATUS = "http://" + CameraApi.HOST + "/?custom=1&cmd=3024";
 	public int timeout;
 	private URL url;
 	public int isconnected = 2;
