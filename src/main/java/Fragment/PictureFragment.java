@@ -8,6 +8,8 @@
 package Fragment;
 
 import android.app.Dialog;
+import android.content.BroadcastReceiver;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 import android.os.Handler;
@@ -177,6 +179,18 @@ public class PictureFragment extends Fragment implements View.OnClickListener {
 		// Not closed by tapping outside; only the handler's message 0 or 1 dismisses it.
 		dialog.setCanceledOnTouchOutside(false);
 		dialog.show();
+	}
+
+	/**
+	 * Logs a line and resets the fragment's picture tile to the picff drawable whenever it
+	 * receives a broadcast.
+	 */
+	public static class nullReceiver extends BroadcastReceiver {
+		PictureFragment fragment;
+		public void onReceive(Context context, Intent intent) {
+			System.out.println("接收到删空广播");
+			fragment.pictureImage.setImageResource(R.drawable.picff);
+		}
 	}
 
 }

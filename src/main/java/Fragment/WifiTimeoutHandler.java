@@ -30,10 +30,10 @@ class WifiTimeoutHandler extends Handler {
 			break;
 		case 66:
 			WifiAdmin wifiHelper =new WifiAdmin(fragment.getActivity());
-			Log.i("ButtonActivity/Vlc","------------连接wifi超时:"+wifiHelper.getSsid().replace("\"", "")+"==？"+AppState.ssid);
+			Log.i("ButtonActivity/Vlc","------------连接wifi超时:"+wifiHelper.getSSID().replace("\"", "")+"==？"+AppState.ssid);
 			// The system wraps SSIDs in quotes, so they are stripped before comparing with the
 			// saved name.
-			if (!wifiHelper.getSsid().replace("\"", "").equals(AppState.ssid)){
+			if (!wifiHelper.getSSID().replace("\"", "").equals(AppState.ssid)){
 				try {
 					fragment.deviceClient.show(fragment.getActivity(), fragment.getString(R.string.timeout), 0);
 				} catch (NullPointerException e) {

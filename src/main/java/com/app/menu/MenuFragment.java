@@ -51,7 +51,7 @@ public class MenuFragment extends Fragment implements
             // other host throws ClassCastException on click.
             case R.id.menu_set:
                 ((ContentActivity) getActivity()).switchContent(2);
-                ((SlidingFragmentActivity) getActivity()).getSlidingMenu().d();
+                ((SlidingFragmentActivity) getActivity()).getSlidingMenu().toggle();
                 break;
             case R.id.menu_about:
                 getActivity().startActivity(

@@ -41,9 +41,9 @@ class PageChangeListener implements OnPageChangeListener {
 			pagerFragment.setViewBackground(ContentActivity.settingbtn,
 					R.drawable.shezhipre);
 			// 下面的文字状态
-			pagerFragment.setTextViewColor(ContentActivity.video,
+			pagerFragment.setViewBackground(ContentActivity.video,
 					R.color.bottombackground);
-			pagerFragment.setTextViewColor(ContentActivity.setting,
+			pagerFragment.setViewBackground(ContentActivity.setting,
 					R.color.bottombackground);
 			pagerFragment.setTextViewColor(ContentActivity.picturestxt,
 					R.color.red);
@@ -69,9 +69,9 @@ class PageChangeListener implements OnPageChangeListener {
 					R.color.red);
 			pagerFragment.setTextViewColor(ContentActivity.settingtxt,
 					R.color.qianhei);
-			pagerFragment.setTextViewColor(ContentActivity.pictures,
+			pagerFragment.setViewBackground(ContentActivity.pictures,
 					R.color.bottombackground);
-			pagerFragment.setTextViewColor(ContentActivity.setting,
+			pagerFragment.setViewBackground(ContentActivity.setting,
 					R.color.bottombackground);
 			((SlidingFragmentActivity) pagerFragment.getActivity())
 					.getSlidingMenu().setTouchModeAbove(0);
@@ -92,9 +92,9 @@ class PageChangeListener implements OnPageChangeListener {
 					R.color.qianhei);
 			pagerFragment.setTextViewColor(ContentActivity.settingtxt,
 					R.color.red);
-			pagerFragment.setTextViewColor(ContentActivity.pictures,
+			pagerFragment.setViewBackground(ContentActivity.pictures,
 					R.color.bottombackground);
-			pagerFragment.setTextViewColor(ContentActivity.video,
+			pagerFragment.setViewBackground(ContentActivity.video,
 					R.color.bottombackground);
 			((SlidingFragmentActivity) pagerFragment.getActivity())
 					.getSlidingMenu().setTouchModeAbove(0);

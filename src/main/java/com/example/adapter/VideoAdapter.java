@@ -85,7 +85,7 @@ public class VideoAdapter extends BaseAdapter {
 		}
 
 		// files whose base name ends in "out" are trimmed clips
-		String filename = ((FileInfo) this.items.get(position)).getPath();
+		String filename = ((FileInfo) this.items.get(position)).getLabel();
 		// Takes the three characters before the last dot, for example "a_out.mp4" gives "out". A
 		// path with no dot, or fewer than three characters before it, throws
 		// StringIndexOutOfBoundsException.
@@ -99,11 +99,11 @@ public class VideoAdapter extends BaseAdapter {
 			holder.splitText.setText("\u88c1\u526a");
 		}
 
-		holder.nameText.setText(((FileInfo) this.items.get(position)).getName());
-		holder.sizeText.setText(((FileInfo) this.items.get(position)).getSize());
+		holder.nameText.setText(((FileInfo) this.items.get(position)).getFileName());
+		holder.sizeText.setText(((FileInfo) this.items.get(position)).getFilePath());
 		holder.leftImage.setImageBitmap(((FileInfo) this.items.get(position)).getThumbnail());
 
-		holder.checkBox.setChecked(((FileInfo) this.items.get(position)).isChecked());
+		holder.checkBox.setChecked(((FileInfo) this.items.get(position)).isSelected());
 		holder.checkBox.setVisibility(this.editMode ? View.VISIBLE : View.GONE);
 
 		// The share listener reads the row's FileInfo from this tag.

@@ -15,7 +15,7 @@ import java.net.URLEncoder;
  * Sends one camera command over HTTP on a background thread, then posts the command id to the
  * handler.
  */
-public class CommandTask extends AsyncTask {
+public class CommandTask extends AsyncTask<Integer, Void, Object> {
 
 	private final String logTag = "cmdTask";
 
@@ -40,9 +40,9 @@ public class CommandTask extends AsyncTask {
 	}
 
 	@Override
-	protected Object doInBackground(Object... params) {
-		// Needs an Integer array of at least two values: the command, then the parameter.
-		return this.sendCommand((Integer[]) params);
+	protected Object doInBackground(Integer... params) {
+		// Needs at least two values: the command, then the parameter.
+		return this.sendCommand(params);
 	}
 
 	@Override

@@ -14,13 +14,13 @@ public class ViewHolderCompact {
 	 * Row cache for the checkbox layout; every field is public and null until the row view is
 	 * first bound.
 	 */
-	public LinearLayout container;
-	public TextView nameView;//文件的名称视图
-	public TextView sizeView;//文件的大小视图
-	public ImageView thumbView;//文件的缩略图视图
+	public LinearLayout shareLayout;
+	public TextView nameText;//文件的名称视图
+	public TextView sizeText;//文件的大小视图
+	public ImageView leftImage;//文件的缩略图视图
 	public CheckBox checkBox;//文件状态选中复选框
 	public SweepLayout sweepLayout;
-	public TextView statusView;
+	public TextView splitText;
 	
 	
 }

@@ -16,12 +16,15 @@ public class ViewHolderFull {
 		 * must overwrite every view it shows.
 		 */
 		public LinearLayout container;
-		public TextView titleView;//文件的名称视图
-		public TextView sizeView;//文件的大小视图
-		public ImageView thumbView;//文件的缩略图视图
+		public TextView nameText;//文件的名称视图
+		public TextView timeSizeText;//文件的大小视图
+		public ImageView leftImage;//文件的缩略图视图
 		public Button deleteButton;//删除按钮
 		public SweepLayout sweepLayout;
 		public NumberProgressBar progressBar;
 		public ImageView iconView;//文件的类别图标视图
+		public Button logoButton;
+		public ImageView downloadImage;
+		public LinearLayout deleteLayout;
 		
 }

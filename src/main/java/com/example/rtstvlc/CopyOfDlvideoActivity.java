@@ -47,19 +47,19 @@ public class CopyOfDlvideoActivity extends Activity {
 	 * Kept parallel to listLabels, listUrls, listStatus, listSelected, listSizes, listThumbs and
 	 * listOpenFlags; one index means one file, so add to all of them or to none.
 	 */
-	public ArrayList fileNames = new ArrayList();//那些视频文件的名称集合
-	public ArrayList listLabels = new ArrayList();//那些视频文件的label集合
-	public ArrayList listUrls = new ArrayList();//那些视频文件的URL集合
-	public ArrayList listStatus = new ArrayList();//那些视频文件的状态集合
-	public ArrayList listSelected = new ArrayList();//那些视频文件的选择状态集合
-	public ArrayList listSizes = new ArrayList();//那些视频文件的大小集合
-	ArrayList listThumbs = new ArrayList();//那些视频文件的缩略图对象
-	public ArrayList listOpenFlags = new ArrayList();
-	public ArrayList listChecked = new ArrayList();
+	public ArrayList<String> fileNames = new ArrayList<String>();//那些视频文件的名称集合
+	public ArrayList<String> listLabels = new ArrayList<String>();//那些视频文件的label集合
+	public ArrayList<String> listUrls = new ArrayList<String>();//那些视频文件的URL集合
+	public ArrayList<String> listStatus = new ArrayList<String>();//那些视频文件的状态集合
+	public ArrayList<Integer> listSelected = new ArrayList<Integer>();//那些视频文件的选择状态集合
+	public ArrayList<Integer> listSizes = new ArrayList<Integer>();//那些视频文件的大小集合
+	ArrayList<Bitmap> listThumbs = new ArrayList<Bitmap>();//那些视频文件的缩略图对象
+	public ArrayList<Integer> listOpenFlags = new ArrayList<Integer>();
+	public ArrayList<Integer> listChecked = new ArrayList<Integer>();
 	/**
 	 * Holds indexes into fileNames, so it is only valid while that list keeps its order.
 	 */
-	public ArrayList downloadedIndexes = new ArrayList();//那些已经下载好的视频文件在连接列表中的位置的集合
+	public ArrayList<Integer> downloadedIndexes = new ArrayList<Integer>();//那些已经下载好的视频文件在连接列表中的位置的集合
 	public int screenWidth=0;
 	public int screenHeight=0;
 	public long startTime;

@@ -23,7 +23,7 @@ class DeleteClickListener implements View.OnClickListener {
 		System.out.println("----" + position);
 		// The activity keeps the row index so the reply to command 4003 can tell which row was
 		// deleted.
-		adapter.activity.deletePosition = position;
+		adapter.activity.clickedPosition = position;
 		CommandTask cmdTask = new CommandTask(adapter.activity.listHandler);
 		cmdTask.setParam((String) adapter.activity.filePaths.get(position));// 在此处设置参数（删除的路径）
 		Log.i("DlvideoActivity", "删除：" + adapter.activity.filePaths.get(position));

@@ -77,7 +77,7 @@ public class DlpictureActivity extends Activity implements View.OnClickListener{
         deleteAllView.setOnClickListener(this);
         
         refreshLayout = (SwipeRefreshLayout) findViewById(R.id.id_swipe_ly); 
-        refreshLayout.setOnRefreshListener(new pictureRefreshListener(this));
+        refreshLayout.setOnRefreshListener(new PictureRefreshListener(this));
         /* 设置下拉进度的主题颜色 */
         refreshLayout.setColorScheme(android.R.color.holo_green_dark, android.R.color.holo_green_light,  
                 android.R.color.holo_orange_light, android.R.color.holo_red_light); 
@@ -160,7 +160,7 @@ public class DlpictureActivity extends Activity implements View.OnClickListener{
 				tipView.setVisibility(View.GONE);
 				listView.setVisibility(View.VISIBLE);
 				listView.setAdapter(adapter);
-				listView.setOnItemClickListener(new pictureItemClickListener(this));
+				listView.setOnItemClickListener(new PictureItemClickListener(this));
 				
 				new ThumbnailLoader2(this).start();
 				
@@ -261,8 +261,8 @@ public class DlpictureActivity extends Activity implements View.OnClickListener{
 	        mentinText.setText(getString(R.string.tip_reback));
 	        Button cancel=(Button) dialog.findViewById(R.id.cancelBtn); 
 	        Button ok=(Button) dialog.findViewById(R.id.okBtn);
-	        cancel.setOnClickListener(new pictureExitListener(this,dialog));
-	        ok.setOnClickListener(new pictureRetryListener(this,dialog));
+	        cancel.setOnClickListener(new PictureExitListener(this,dialog));
+	        ok.setOnClickListener(new PictureRetryListener(this,dialog));
 		}catch(Exception e){}
 	}
 	

@@ -40,20 +40,20 @@ public class DlvideoActivity extends Activity {
 	 * These lists are parallel: index i in each describes the same file, so any add, remove or
 	 * reorder must touch all of them together.
 	 */
-	public ArrayList fileNames = new ArrayList();
-	public ArrayList sizeTexts = new ArrayList();
-	public ArrayList filePaths = new ArrayList();
-	public ArrayList statusList = new ArrayList();
-	public ArrayList mediaTypes = new ArrayList();
-	public ArrayList durations = new ArrayList();
-	public ArrayList thumbnails = new ArrayList();
-	public ArrayList progressList = new ArrayList();// 进度条长度列表
+	public ArrayList<String> fileNames = new ArrayList<String>();
+	public ArrayList<String> sizeTexts = new ArrayList<String>();
+	public ArrayList<String> filePaths = new ArrayList<String>();
+	public ArrayList<String> statusList = new ArrayList<String>();
+	public ArrayList<Integer> mediaTypes = new ArrayList<Integer>();
+	public ArrayList<Integer> durations = new ArrayList<Integer>();
+	public ArrayList<Bitmap> thumbnails = new ArrayList<Bitmap>();
+	public ArrayList<Integer> progressList = new ArrayList<Integer>();// 进度条长度列表
 	public ArrayList extras = new ArrayList();
 	/**
 	 * Holds list indexes, so it is only meaningful while the list order it was built against stays
 	 * unchanged.
 	 */
-	public ArrayList downloadedIndexes = new ArrayList();// 已经下载的项目序号
+	public ArrayList<Integer> downloadedIndexes = new ArrayList<Integer>();// 已经下载的项目序号
 	private boolean ready = false;
 	boolean stopLoading = false;
 	public boolean destroyed = false;
@@ -67,7 +67,7 @@ public class DlvideoActivity extends Activity {
 			+ photoPath;
 	String movieDirFull = Environment.getExternalStorageDirectory()
 			+ moviePath;
-	int deletePosition;
+	int clickedPosition;
 	private boolean firstLoad = true;
 	SwipeRefreshLayout swipeRefresh;
 	DownloadListAdapter adapter;
@@ -77,7 +77,7 @@ public class DlvideoActivity extends Activity {
 	public TextView tipText;
 	public ListView listView;
 	public Thread loaderThread;
-	ToastHelper toastHelper = new ToastHelper();
+	ToastHelper sweepHelper = new ToastHelper();
 	private Dialog recordDialog = null;
 
 	Handler listHandler = new VideoHandler(this);

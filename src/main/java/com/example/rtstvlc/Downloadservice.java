@@ -24,10 +24,10 @@ public class Downloadservice extends Service {// 后台下载
 	InputStream inputStream;
 	FileOutputStream outputStream;
 	InputStreamReader reader;
-	public ArrayList fileAddrs = new ArrayList();
-	public ArrayList fileNames = new ArrayList();
-	public ArrayList fileSizes = new ArrayList();
-	public ArrayList positions = new ArrayList();
+	public ArrayList<String> fileAddrs = new ArrayList<String>();
+	public ArrayList<String> fileNames = new ArrayList<String>();
+	public ArrayList<Integer> fileSizes = new ArrayList<Integer>();
+	public ArrayList<Integer> positions = new ArrayList<Integer>();
 	public boolean ready = true;
 	public int currentIndex = -1;// 当前下载的文件序号
 	public long bytesTotal, bytesWritten;

@@ -64,7 +64,7 @@ class VideoHandler extends Handler {
 					
 					activity.statusList.remove(activity.clickedPosition);
 					activity.progressList.remove(activity.clickedPosition);
-					activity.displayHandler.sendEmptyMessage(0);
+					activity.refreshHandler.sendEmptyMessage(0);
 					// Reset to 100 once the list has been redrawn.
 					activity.clickedPosition = 100;
 		

@@ -2,18 +2,18 @@
  * Shows the main screen: a pager fragment fills the frame container, and the three bottom tabs
  * switch its page. A locale is picked from the device language and applied to the app's resources.
  * A "com.zenrira.close" broadcast can change the language, show or hide the add menu item, or restart
- * the screen. Each onResume starts connectThread, which loops while the shared flag a_2.e is
+ * the screen. Each onResume starts connectThread, which loops while AppState.stopConnect is
  * false, and onStop, exit and the home-key receiver set that flag to end it. Pressing back twice
  * within two seconds leaves the app.
  */
 package com.zenrira.activity;
 
-import Fragment.k;
-import Fragment.o;
+import Fragment.SettingFragment;
+import Fragment.VideoFragment;
 
-import Method.a_2;
+import Method.AppState;
 
-import a.e;
+import common.DebugLog;
 
 import android.annotation.SuppressLint;
 import android.content.BroadcastReceiver;
@@ -41,9 +41,10 @@ import android.widget.Toast;
 
 import com.actionbarsherlock.view.Menu;
 import com.actionbarsherlock.view.MenuItem;
-import com.zenrira.wifilist.b_2;
-import com.zenrira.wifilist.d;
-import com.zenrira.wifilist.h;
+import com.app.menu.PagerFragment;
+import com.zenrira.wifilist.WifiAdmin;
+import com.zenrira.wifilist.WifiCipher;
+import com.zenrira.wifilist.WifiConnector;
 
 import cyhy.hkk.R;
 
@@ -64,12 +65,14 @@ public class ContentActivity extends MainActivity {
 	/* 主菜单页面 */
 	public static LinearLayout pictures, video, setting;
 	public static Button picturesbtn, videobtn, settingbtn;
+	/** Read by VideoPlayerActivity for the photo-capture result. */
+	public static boolean takepicsucceed = false;
 	private ContentReceiver receiver;
 	public static TextView picturestxt;
 	public static TextView videotxt;
 	public static TextView settingtxt;
 	private TextView appName;
-	private com.b.a.b_2 contentFragment;
+	private PagerFragment contentFragment;
 	public View setLayout;
 	/**
 	 * Holds VISIBLE or GONE once ContentReceiver sets it; it starts at 0, which matches neither
@@ -77,9 +80,9 @@ public class ContentActivity extends MainActivity {
 	 * arrives.
 	 */
 	int menuState;
-	h wifiAdmin;
+	WifiAdmin wifiAdmin;
 	WifiManager wifiManager;
-	b_2 connectWifi;
+	WifiConnector connectWifi;
 	private IntentFilter mIntentFilter;
 	private HomeKeyBroadcastReceiver mHomeKeyBroadcastReceiver;
 
@@ -92,7 +95,7 @@ public class ContentActivity extends MainActivity {
 			getSupportFragmentManager()
 					.beginTransaction()
 					.replace(R.id.vp_frame_container,
-							new com.b.a.b_2(0))
+							new PagerFragment(0))
 					.commit();
 		}
 
@@ -100,6 +103,7 @@ public class ContentActivity extends MainActivity {
 		findViewById();
 		setLanguage();
 		setReceiver();
+		startListen();
 	}
 
 	/**
@@ -149,11 +153,11 @@ public class ContentActivity extends MainActivity {
 		videotxt = (TextView) this.findViewById(R.id.videoFraText);
 		settingtxt = (TextView) this.findViewById(R.id.settingFraText);
 
-		setLayout = k.f;
+		setLayout = SettingFragment.rootView;
 
-		wifiAdmin = new h(getApplicationContext());
-		wifiManager = wifiAdmin.h();
-		connectWifi = new b_2(wifiManager);
+		wifiAdmin = new WifiAdmin(getApplicationContext());
+		wifiManager = wifiAdmin.getWifiManager();
+		connectWifi = new WifiConnector(wifiManager);
 
 		add = (Button) this.findViewById(R.id.add);
 		add.setVisibility(View.GONE);
@@ -171,27 +175,27 @@ public class ContentActivity extends MainActivity {
 		videobtn.setOnClickListener(new buttonListener(this, 1));
 		settingbtn.setOnClickListener(new buttonListener(this, 2));
 
-		// Loads the saved network name and password into a_2.a and a_2.b, which connectThread
+		// Loads the saved network name and password into AppState.ssid and .password, which connectThread
 		// reads; both stay null if never saved, and the thread then takes its else branch each
 		// pass.
 		SharedPreferences sharedPreferences = getSharedPreferences("downloaditem", ContentActivity.MODE_PRIVATE);
-		a_2.a = sharedPreferences.getString("SSID", null);
-		a_2.b = sharedPreferences.getString("password", null);
+		AppState.ssid = sharedPreferences.getString("SSID", null);
+		AppState.password = sharedPreferences.getString("password", null);
 
 	}
 
 	/**
 	 * Moves the hosted pager to the tab index (0 pictures, 1 video, 2 setting), records it in the
-	 * fragment's a field and refreshes the adapter; nothing happens if the container holds no
+	 * fragment's startItem field and refreshes the adapter; nothing happens if the container holds no
 	 * fragment yet.
 	 */
 	public void switchContent(int position) {
-		contentFragment = (com.b.a.b_2) getSupportFragmentManager()
+		contentFragment = (PagerFragment) getSupportFragmentManager()
 				.findFragmentById(R.id.vp_frame_container);
 		if (contentFragment != null) {
-			contentFragment.b.setCurrentItem(position);
-			contentFragment.a = position;
-			contentFragment.c.notifyDataSetChanged();
+			contentFragment.pager.setCurrentItem(position);
+			contentFragment.startItem = position;
+			contentFragment.adapter.notifyDataSetChanged();
 		}
 	}
 
@@ -207,8 +211,8 @@ public class ContentActivity extends MainActivity {
 
 	/**
 	 * Indexes 0 to 10 each select a locale; any other value leaves the configuration locale
-	 * unchanged but is still applied and passed on under "language". The status view o.h then gets
-	 * one of two drawables depending on o.k.
+	 * unchanged but is still applied and passed on under "language". The status view
+	 * VideoFragment.logoButton then gets one of two drawables depending on deviceOnline.
 	 */
 	public static void switchLanguage(int i, Context context) {
 		// 本地语言设置
@@ -262,13 +266,13 @@ public class ContentActivity extends MainActivity {
 		}
 		resources.updateConfiguration(configuration, dm);
 		new Preference(context);
-		ui_method.a_2.a(
+		ui_method.PrefsHelper.putInt(
 				"language", i);
 		
-		if(o.k){
-			o.h.setBackgroundResource(R.drawable.device_online_yes);
+		if(VideoFragment.deviceOnline){
+			VideoFragment.logoButton.setBackgroundResource(R.drawable.device_online_yes);
 		}else{
-			o.h.setBackgroundResource(R.drawable.device_online_no);
+			VideoFragment.logoButton.setBackgroundResource(R.drawable.device_online_no);
 		}
 		
 	}
@@ -277,11 +281,11 @@ public class ContentActivity extends MainActivity {
 	protected void onResume() {
 		super.onResume();
 		System.out.println("------>ContentAcy-->onResume");
-		// Clearing a_2.e before starting the thread is required, because connectThread exits its
+		// Clearing stopConnect before starting the thread is required, because connectThread exits its
 		// loop as soon as it sees the flag true.
-		o.p = true;
-		a_2.e = false;
-		Log.i("ContentAcy", "----" + a_2.a);
+		VideoFragment.active = true;
+		AppState.stopConnect = false;
+		Log.i("ContentAcy", "----" + AppState.ssid);
 		connectThread connectThread = new connectThread(this);
 		connectThread.start();
 	}
@@ -297,11 +301,11 @@ public class ContentActivity extends MainActivity {
 	@Override
 	protected void onStop() {
 		System.out.println("------>ContentAcy-->onStop--->isPlayed?"
-				+ a_2.c);
+				+ AppState.active);
 
 		// Ends the loop of any running connectThread after its current pass, at most about 3
 		// seconds later.
-		a_2.e = true;
+		AppState.stopConnect = true;
 		super.onStop();
 	}
 
@@ -309,6 +313,7 @@ public class ContentActivity extends MainActivity {
 	protected void onDestroy() {
 		super.onDestroy();
 		unregisterReceiver(receiver);
+		stopListen();
 	}
 
 	@Override
@@ -336,10 +341,10 @@ public class ContentActivity extends MainActivity {
 				// Failures from removing the network are ignored so that the exit still goes
 				// ahead.
 				removeWifi();
-				e.a("wxw","移除网络");
+				DebugLog.log("wxw","移除网络");
 			} catch (Exception e) {
 			}
-			a_2.e = true;
+			AppState.stopConnect = true;
 			Intent intent = new Intent(Intent.ACTION_MAIN);
 			intent.addCategory(Intent.CATEGORY_HOME);
 			startActivity(intent);
@@ -376,18 +381,18 @@ public class ContentActivity extends MainActivity {
 	};
 
 	/**
-	 * When o.k is true, removes the network whose id wifiadmin.g() returns, then enables the saved
+	 * When VideoFragment.deviceOnline is true, removes the network of wifiadmin.getNetworkId(), then enables the saved
 	 * id from getCurrentWifiInfo with disableOthers false. If no id was saved, that id is 0.
-	 * wifiAdmin.b() runs whenever a_2.f is false.
+	 * wifiAdmin.closeWifi() runs whenever AppState.isWifiEnabled is false.
 	 */
 	public void removeWifi() {
-		if (o.k) {
-			h wifiadmin = new h(
+		if (VideoFragment.deviceOnline) {
+			WifiAdmin wifiadmin = new WifiAdmin(
 					getApplicationContext());
 			WifiManager mWifiManager;
-			mWifiManager = wifiadmin.h();
+			mWifiManager = wifiadmin.getWifiManager();
 
-			mWifiManager.removeNetwork(wifiadmin.g());
+			mWifiManager.removeNetwork(wifiadmin.getNetworkId());
 			int i = getCurrentWifiInfo();
 			mWifiManager.enableNetwork(i, false);
 			System.out.println("ContentAcy---HhHH开始连接" + i);
@@ -395,15 +400,15 @@ public class ContentActivity extends MainActivity {
 					"current_wifi", Context.MODE_PRIVATE);
 			sharedPreferences.getAll().clear();
 		}
-		if (!a_2.f) {
-			wifiAdmin.b();
+		if (!AppState.isWifiEnabled) {
+			wifiAdmin.closeWifi();
 		}
 	}
 	@Override
 	public boolean onOptionsItemSelected(MenuItem item) {
 		switch (item.getItemId()) {
 		case android.R.id.home:
-			getSlidingMenu().d();
+			getSlidingMenu().toggle();
 			break;
 		case R.id.add:
 			Intent intent = new Intent(this.getApplicationContext(),
@@ -431,9 +436,8 @@ public class ContentActivity extends MainActivity {
 	};
 
 	/**
-	 * Must be called before stopListen has anything to unregister; it is not called from the
-	 * lifecycle methods here, so the home-key handling is active only after some caller invokes
-	 * it.
+	 * Called from onCreate beside setReceiver, and undone by stopListen in onDestroy, so the
+	 * home-key handling is active while the screen exists.
 	 */
 	public void startListen() {
 
@@ -532,13 +536,13 @@ public class ContentActivity extends MainActivity {
 				String reason = intent.getStringExtra(SYSTEM_DIALOG_REASON_KEY);
 
 				if (reason != null) {
-					// A home press stops connectThread through a_2.e. If a_2.c is set it sends
+					// A home press stops connectThread through stopConnect. If AppState.active is set it sends
 					// "content_act", and it queues CLOSE_WIFI so that removeWifi runs 10 seconds
 					// later.
 					if (reason.equals(SYSTEM_DIALOG_REASON_HOME_KEY)) {
 						System.out.println("按下Home Receiver");
-						a_2.e = true;
-						if (a_2.c) {
+						AppState.stopConnect = true;
+						if (AppState.active) {
 							Intent contentIntent = new Intent("content_act");
 							activity.sendBroadcast(contentIntent);
 							System.out.println("--->广播已发送");
@@ -582,7 +586,7 @@ public class ContentActivity extends MainActivity {
 			Intent intent;
 			switch (v.getId()) {
 			case cyhy.hkk.R.id.menu_btnnew:
-				activity.getSlidingMenu().d();
+				activity.getSlidingMenu().toggle();
 				break;
 
 			case cyhy.hkk.R.id.add:
@@ -596,9 +600,9 @@ public class ContentActivity extends MainActivity {
 	}
 
 	/**
-	 * Polls every 3 seconds until a_2.e becomes true. If a name and password are stored and differ
+	 * Polls every 3 seconds until AppState.stopConnect is true. If a name and password are stored and differ
 	 * from the current network, it asks connectWifi to join with WPA; otherwise it calls
-	 * wifiAdmin.a().
+	 * wifiAdmin.openWifi().
 	 */
 	public static class connectThread extends Thread {
 		final ContentActivity activity;
@@ -609,16 +613,16 @@ public class ContentActivity extends MainActivity {
 
 		@Override
 		public void run() {
-			h wifiAdmin = new h(
+			WifiAdmin wifiAdmin = new WifiAdmin(
 					activity.getApplicationContext());
-			while (!a_2.e) {
+			while (!AppState.stopConnect) {
 				try {
 					// 创建一个Wifi连接
-					wifiAdmin.d();
-					String ssid = a_2.a, password = a_2.b;
+					wifiAdmin.scan();
+					String ssid = AppState.ssid, password = AppState.password;
 					if (ssid != null && password != null) {
 
-						String currentssid = wifiAdmin.e();
+						String currentssid = wifiAdmin.getSSID();
 
 						// Double quotes are stripped before comparing, so a reported "\"Cam\""
 						// matches a stored Cam.
@@ -626,13 +630,13 @@ public class ContentActivity extends MainActivity {
 							System.out.println("ConstantAcy-->已连接" + ssid);
 						} else {
 							System.out.println("ConstantAcy-->连接wifi" + ssid);
-							activity.connectWifi.a(ssid, password,
-									d.WIFICIPHER_WPA);
+							activity.connectWifi.connect(ssid, password,
+									WifiCipher.WIFICIPHER_WPA);
 						}
 
 					} else {
 						System.out.println("ConstantAcy-->wifiinfo为空");
-						wifiAdmin.a();
+						wifiAdmin.openWifi();
 					}
 
 					Thread.sleep(3000);

@@ -49,7 +49,6 @@ import cyhy.hkk.R;
 import Fragment.VideoFragment;
 
 import java.net.URL;
-import java.net.URLEncoder;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 
@@ -241,13 +240,15 @@ public class GeneralActivity extends Activity implements OnClickListener {
 				break;
 			case 2006:// 设置移动侦测 
 				// On failure, toggle() flips the switch back so it matches the camera's unchanged
-				// state. On success no re-query is sent, because the switch already shows the new
-				// value.
+				// state; the listener is off meanwhile, so flipping back sends nothing. On success no
+				// re-query is sent, because the switch already shows the new value.
 				if (CameraApi.status.getMotion() == 0) {
 					mHandler.sendEmptyMessage(SET_SUCCESS);		
 				} else {
 					mHandler.sendEmptyMessage(SET_FAILED);
+					motionSwitch.setOnCheckedChangeListener(null);
 					motionSwitch.toggle();
+					motionSwitch.setOnCheckedChangeListener(new myCheckedChangeListener());
 				}
 				break;
 			case 2020://设置停车监控
@@ -255,7 +256,9 @@ public class GeneralActivity extends Activity implements OnClickListener {
 					mHandler.sendEmptyMessage(SET_SUCCESS);		
 				} else {
 					mHandler.sendEmptyMessage(SET_FAILED);
+					parkSwitch.setOnCheckedChangeListener(null);
 					parkSwitch.toggle();
+					parkSwitch.setOnCheckedChangeListener(new myCheckedChangeListener());
 				}
 				break;
 			case 2004://设置WDR
@@ -263,7 +266,9 @@ public class GeneralActivity extends Activity implements OnClickListener {
 					mHandler.sendEmptyMessage(SET_SUCCESS);		
 				} else {
 					mHandler.sendEmptyMessage(SET_FAILED);
+					wdrSwitch.setOnCheckedChangeListener(null);
 					wdrSwitch.toggle();
+					wdrSwitch.setOnCheckedChangeListener(new myCheckedChangeListener());
 				}
 				break;
 			case 2007:// 开启/关闭声音
@@ -271,7 +276,9 @@ public class GeneralActivity extends Activity implements OnClickListener {
 					mHandler.sendEmptyMessage(SET_SUCCESS);		
 				} else {
 					mHandler.sendEmptyMessage(SET_FAILED);
+					voiceSwitch.setOnCheckedChangeListener(null);
 					voiceSwitch.toggle();
+					voiceSwitch.setOnCheckedChangeListener(new myCheckedChangeListener());
 				}
 				break;
 			case 2011:// 设置重力
@@ -374,10 +381,12 @@ public class GeneralActivity extends Activity implements OnClickListener {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The confirmation dialog is shown, but the key event still goes on to the default
-		// handling.
-		if (keyCode == KeyEvent.KEYCODE_BACK)
+		// The confirmation dialog is shown and the key is consumed, so the screen waits for the
+		// answer.
+		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			backMainActivity();
+			return true;
+		}
 		return super.onKeyDown(keyCode, event);
 	}
 
@@ -691,17 +700,10 @@ public class GeneralActivity extends Activity implements OnClickListener {
 					} else {
 						try {
 							new ToastHelper().show(getApplicationContext(), getString(R.string.x_change_ssid_mention), 1500);
-							String ssid = null;
-							try {
-								// The name is URL-encoded as UTF-8 before sending, e.g. "My Cam"
-								// becomes "My+Cam". If encoding throws, ssid stays null and null
-								// is what gets passed to setParam.
-								ssid = URLEncoder.encode(ssidInput,"UTF-8");
-							} catch (Exception e) {
-								e.printStackTrace();
-							}
 							CommandTask task = new CommandTask(mHandler);
-							task.setParam(ssid);
+							// CommandTask URL-encodes the name of a 3003, e.g. "My Cam" goes out
+							// as "My+Cam".
+							task.setParam(ssidInput);
 							// Commands that carry a string through setParam use -2 as the second
 							// value, while parameterless ones here use -1.
 							task.execute(new Integer[]{3003,-2});				

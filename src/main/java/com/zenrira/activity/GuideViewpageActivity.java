@@ -5,19 +5,19 @@
  */
 package com.zenrira.activity;
 
-import Fragment.a_2;
-import Fragment.b_2;
-import Fragment.c;
-import Fragment.d;
-import Fragment.e;
-import Fragment.f;
-import Fragment.g;
+import Fragment.UserGuideFragment1;
+import Fragment.UserGuideFragment3;
+import Fragment.UserGuideFragment4;
+import Fragment.UserGuideFragment5;
+import Fragment.UserGuideFragment6;
+import Fragment.UserGuideFragment7;
+import Fragment.UserGuideFragment8;
 
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentStatePagerAdapter;
-import android.support.v4.app.Fragment_2;
+import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.Button;
@@ -53,13 +53,13 @@ public class GuideViewpageActivity extends FragmentActivity {
 				finish();
 			}
 		});
-		a_2 fragmentGv1 = new a_2();
-		b_2 fragmentGv2 = new b_2();
-		c fragmentGv3 = new c();
-		d fragmentGv4 = new d();
-		e fragmentGv5 = new e();
-		f fragmentGv6 = new f();
-		g fragmentGv7 = new g();
+		UserGuideFragment1 fragmentGv1 = new UserGuideFragment1();
+		UserGuideFragment3 fragmentGv2 = new UserGuideFragment3();
+		UserGuideFragment4 fragmentGv3 = new UserGuideFragment4();
+		UserGuideFragment5 fragmentGv4 = new UserGuideFragment5();
+		UserGuideFragment6 fragmentGv5 = new UserGuideFragment6();
+		UserGuideFragment7 fragmentGv6 = new UserGuideFragment7();
+		UserGuideFragment8 fragmentGv7 = new UserGuideFragment8();
 		fragments.add(fragmentGv1);
 		fragments.add(fragmentGv2);
 		fragments.add(fragmentGv3);
@@ -79,11 +79,11 @@ public class GuideViewpageActivity extends FragmentActivity {
 			}
 
 			@Override
-			public Fragment_2 getItem(int position) {
+			public Fragment getItem(int position) {
 				System.out.println("pageid-->" + position);
 				// Returns the same prebuilt instance for a position rather than creating a new
 				// fragment each call.
-				return (Fragment_2) fragments.get(position);
+				return (Fragment) fragments.get(position);
 			}
 		});
 		viewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener()

@@ -236,6 +236,9 @@ public class PicturesAcy extends Activity implements AbsListView.MultiChoiceMode
 
 	@Override
 	public void onDestroyActionMode(ActionMode mode) {
+		// The grid drops its checks when the mode ends, so the selection kept here goes too.
+		selectMap.clear();
+		delPaths.clear();
 		adapter.notifyDataSetChanged();
 		titleLayout.setVisibility(View.VISIBLE);
 	}

@@ -283,16 +283,12 @@ public class VideoAcy extends Activity implements OnClickListener {
 
 					@Override
 					public void onClick(View v) {
-						// Deleting a single item removes index position from the four backing
-						// lists but not from videoList, which is the list the adapter shows.
+						// The row is taken from videoList, the list the adapter shows.
 						File myDelFile = new File(filepath + "/"
-								+ (String) names.get(position));
+								+ ((FileInfo) videoList.get(position)).getFileName());
 						if (myDelFile.exists()) {
 							myDelFile.delete();
-							names.remove(position);
-							lstFile.remove(position);
-							video_imagelist.remove(position);
-							video_sizelist.remove(position);
+							videoList.remove(position);
 							listview_updata.sendEmptyMessage(0);
 						} else {
 							Toast.makeText(getApplicationContext(), "文件删除失败",
@@ -391,9 +387,8 @@ public class VideoAcy extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Sorts names in descending order and swaps video_sizelist and video_imagelist in step, so
-	 * index i still refers to the same file in all three lists. lstFile is not swapped here, so it
-	 * keeps its own order.
+	 * Sorts names in descending order and swaps video_sizelist, video_imagelist and lstFile in
+	 * step, so index i still refers to the same file in all four lists.
 	 */
 	private void paixu() {
 
@@ -411,6 +406,10 @@ public class VideoAcy extends Activity implements OnClickListener {
 					Bitmap temp3 = (Bitmap) video_imagelist.get(i);
 					video_imagelist.set(i, (Bitmap) video_imagelist.get(j));
 					video_imagelist.set(j, temp3);
+
+					String temp4 = (String) lstFile.get(i);
+					lstFile.set(i, (String) lstFile.get(j));
+					lstFile.set(j, temp4);
 				}
 			}
 		}

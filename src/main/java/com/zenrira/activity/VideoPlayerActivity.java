@@ -1,6 +1,9 @@
 package com.zenrira.activity;
 
+import Fragment.VideoFragment;
+
 import Method.AppState;
+import Method.BlinkAnimator;
 import Method.DisplayHelper;
 import Method.OptionAdapter;
 import Method.ScreenInfo;
@@ -14,6 +17,7 @@ import android.annotation.SuppressLint;
 import android.annotation.TargetApi;
 import android.app.Activity;
 import android.app.Dialog;
+import android.app.KeyguardManager;
 import android.app.ProgressDialog;
 import android.content.BroadcastReceiver;
 import android.content.ContentResolver;
@@ -29,6 +33,7 @@ import android.graphics.ImageFormat;
 import android.graphics.PixelFormat;
 import android.media.AudioManager;
 import android.net.wifi.WifiManager;
+import android.os.BatteryManager;
 import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
@@ -36,7 +41,6 @@ import android.os.Handler;
 import android.os.Message;
 import android.preference.PreferenceManager;
 import android.provider.Settings;
-import android.text.format.Time;
 import android.util.Log;
 import android.view.Display;
 import android.view.GestureDetector;
@@ -69,14 +73,21 @@ import com.zenrira.wifilist.WifiConnector;
 
 import cyhy.hkk.R;
 
+import java.io.BufferedReader;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
 import java.lang.ref.WeakReference;
 import java.net.MalformedURLException;
+import java.net.Socket;
 import java.net.URL;
+import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.Date;
 import java.util.Map;
 
 import org.videolan.libvlc.EventHandler;
@@ -423,8 +434,10 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	Dialog waitDialog = null;
 
 	/**
-	 * 命令处理回调接口
+	 * 命令处理回调接口: msg.what is the command code just run, and replies to it chain the next
+	 * command or update recording and photo state.
 	 */
+	@SuppressLint("HandlerLeak")
 	Handler cmdHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -436,6 +449,206 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 			}
 			if (mLibVLC != null) {
 				mLibVLC.play();
+			}
+			super.handleMessage(msg);
+			switch (msg.what) {
+			case 1:
+				// Re-issues the status query until it succeeds.
+				new CommandTask(cmdHandler).execute(3014, -1);
+				break;
+			case 1001:
+				try {
+					// A null CameraApi.device lands in the catch and shows the failure toast through
+					// message 4.
+					if (CameraApi.device.getCaptureStatus() == 0) {
+						new CommandTask(cmdHandler).execute(3001, 1);
+					}
+
+				} catch (NullPointerException e) {
+					cmdHandler.sendEmptyMessage(4);
+					e.printStackTrace();
+				}
+				break;
+			case 1002:// 修改分辨率
+				try {
+					cmdHandler.sendEmptyMessage(5);
+					cmdHandler.sendEmptyMessage(1);
+					// Blocks the handler's thread for 200 ms before the 2015 command and restarting
+					// playback.
+					Thread.sleep(200);
+					new CommandTask(cmdHandler).execute(2015, 1);
+					mLibVLC.play();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+
+				break;
+			case 2001:
+				try {
+					// Any exception here, not only a null device, falls back to clicking the record
+					// button again.
+					if (CameraApi.device.getRecordResult()==0) {
+					
+						new CommandTask(cmdHandler).execute(2015, 1);
+						mLibVLC.play();
+						// A successful record reply flips isRecording and tells batteryhander to show
+						// the new state (16 start, 17 stop).
+						if (isRecording==true) {
+							isRecording=false;
+							batteryhander.sendEmptyMessage(17);
+						} else {
+							isRecording=true;
+							batteryhander.sendEmptyMessage(16);
+						}
+					
+					}
+				} catch (Exception e) {
+					videoRecord.performClick();
+					e.printStackTrace();
+				
+				}
+				break;
+
+
+			case 3001:// 摄像模式 拍摄
+				try {
+					if (CameraApi.device.getPhotoResult() == 0)
+					{
+						// isPhotoMode toggles: the first reply sends 1001, and the reply to that shows
+						// success, clears the flag and resumes the stream.
+						if (isPhotoMode) {
+							toast.show(getApplicationContext(),
+									getString(R.string.x_catch_pic_success), 500);
+							if (waitDialog != null) {
+								waitDialog.cancel();
+							}
+							isPhotoMode = false;
+
+							new CommandTask(cmdHandler).execute(2015, 1);
+							mLibVLC.play();
+						} else {
+							isPhotoMode = true;
+							new CommandTask(cmdHandler).execute(1001,
+									-1);
+						}
+					}
+
+				} catch (NullPointerException e) {
+					cmdHandler.sendEmptyMessage(4);
+					e.printStackTrace();
+				}
+				break;
+
+			case 3005: // 设置日期后再设置时间
+				try {
+					if (CameraApi.device.getDateResult() == 0) {
+						// Date is set first (3005); only on success is the current time sent as 3006.
+						String timestamp = (new SimpleDateFormat("HH:mm:ss"))
+								.format(new Date());
+						CommandTask commandTask = new CommandTask(
+								cmdHandler);
+						commandTask.setParam(timestamp);
+						commandTask.execute(
+								3006, -2);
+					} else {
+						cmdHandler.sendEmptyMessage(4);
+					}
+				} catch (NullPointerException e) {
+					cmdHandler.sendEmptyMessage(4);
+					e.printStackTrace();
+				}
+				break;
+
+			case 3006: // 设置时间
+				try {
+					if (CameraApi.device.getTimeSetResult() == 0) {
+
+						cmdHandler.sendEmptyMessage(5);
+					} else {
+						cmdHandler.sendEmptyMessage(4);
+					}
+				} catch (NullPointerException e) {
+					cmdHandler.sendEmptyMessage(4);
+					e.printStackTrace();
+				}
+
+				break;
+			case 2002: // 设置视频分辨率
+			case 2003:
+			case 2004:
+			case 2007:
+			case 2010: {
+				try {
+					cmdHandler.sendEmptyMessage(5);
+					cmdHandler.sendEmptyMessage(1);
+					Thread.sleep(200);
+					new CommandTask(cmdHandler).execute(2015, 1);
+					mLibVLC.play();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+				break;
+			case 2011: {
+				try {
+					cmdHandler.sendEmptyMessage(5);
+					cmdHandler.sendEmptyMessage(1);
+					Thread.sleep(200);
+					new CommandTask(cmdHandler).execute(2015, 1);
+					mLibVLC.play();
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
+			}
+				break;
+			case 3014:// 获取状态
+
+				try {
+					videoSizeStatus = CameraApi.device.getVideoSize();
+					cirVideoStatus = CameraApi.device.getCirVideoStatus();
+					wdrStatus = CameraApi.device.getWdrStatus();
+					motionStatus = CameraApi.device.getMotionStatus();
+					audioStatus = CameraApi.device.getAudioStatus();
+					liveSizeStatus = CameraApi.device.getLiveSize();
+					sensorStatus = CameraApi.device.getSensorStatus();
+					picSizeStatus = CameraApi.device.getPicSize();
+					recordStatus = CameraApi.device.getRecordStatus();
+					if (recordStatus==1) {
+						batteryhander.sendEmptyMessage(16);
+					} else {
+						batteryhander.sendEmptyMessage(17);
+					}
+
+					setWdrStatus(wdrStatus);
+					setAudioStatus(audioStatus);
+					// Clearing the device here means later handlers reading CameraApi.device before a
+					// new reply arrives hit the null catch.
+					CameraApi.device=null;
+
+				} catch (NullPointerException e) {
+					// On a null device the query is retried with no limit or delay.
+					new CommandTask(cmdHandler).execute(3014, -1);
+					e.printStackTrace();
+				}
+				break;
+			case 3028:
+				// No null check here, unlike the other cases.
+				CameraApi.device.refresh();
+				break;
+				case 5:
+					toast.show(getApplicationContext(), getString(R.string.setsuccessful), 500);
+				
+					break;
+				case 4:
+					toast.show(getApplicationContext(), getString(R.string.setfailed), 500);
+					break;
+				case 6:
+					// Message 6 comes from the socket thread when the camera reports a recording
+					// change.
+					videoRecord.performClick();
+				break;
+			default:
+				break;
 			}
 		}
 	};
@@ -616,6 +829,12 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 							new View.OnSystemUiVisibilityChangeListener() {
 								public void onSystemUiVisibilityChange(
 										int visibility) {
+									// The surface is resized only when the visibility really
+									// changes.
+									if (visibility != mUiVisibility)
+										setSurfaceSize(mVideoWidth, mVideoHeight,
+												mVideoVisibleWidth, mVideoVisibleHeight,
+												mSarNum, mSarDen);
 									// Only the low-profile bit is tracked. Any other visibility
 									// change resets mUiVisibility to -1.
 									if ((visibility & View.SYSTEM_UI_FLAG_LOW_PROFILE) != 0)
@@ -672,7 +891,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 			return;
 		}
 
-		mLibVLC.readMedia("http://192.168.1.254:8192");
+		mLibVLC.readMedia("http://" + cameraHostName() + ":8192");
 
 		EventHandler em = EventHandler.getInstance();
 		em.addHandler(eventHandler);
@@ -715,13 +934,19 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	 * Overlay *
 	 *************/
 
+	/**
+	 * Toggles the screen lock; the flag is updated before calling lockScreen or unlockScreen.
+	 */
 	private final View.OnClickListener mLockListener = new View.OnClickListener() {
 		@TargetApi(18)
 		public void onClick(View v) {
-			if (mIsLocked)
+			if (mIsLocked) {
+				mIsLocked = false;
 				unlockScreen();
-			else
+			} else {
+				mIsLocked = true;
 				lockScreen();
+			}
 		}
 	};
 
@@ -775,9 +1000,18 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 		// and detached when the surface is destroyed.
 		public void surfaceChanged(SurfaceHolder holder, int format, int width,
 				int height) {
+			if (format == PixelFormat.RGBX_8888)
+				Log.d(TAG, "Pixel format is RGBX_8888");
+			else if (format == PixelFormat.RGB_565)
+				Log.d(TAG, "Pixel format is RGB_565");
+			else if (format == ImageFormat.YV12)
+				Log.d(TAG, "Pixel format is YV12");
+			else
+				Log.d(TAG, "Pixel format is other/unknown");
+
 			if (mLibVLC != null)
 				mLibVLC.attachSurface(holder.getSurface(),
-						VideoPlayerActivity.this);
+						VideoPlayerActivity.this, width, height);
 		}
 
 		public void surfaceCreated(SurfaceHolder holder) {
@@ -898,8 +1132,15 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 		mSurface.invalidate();
 	}
 
+	/**
+	 * The host part of the camera address (CameraApi.HOST may carry a port).
+	 */
+	static String cameraHostName() {
+		return CameraApi.HOST.split(":")[0];
+	}
+
 	final void encounteredError() {
-		mLibVLC.readMedia("rtsp://192.168.1.254/xxxx.mov");
+		mLibVLC.readMedia("rtsp://" + cameraHostName() + "/xxxx.mov");
 	}
 
 	final void handleVout(Message msg) {
@@ -1204,6 +1445,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 						Button cancelBtn = (Button) dialog
 								.findViewById(R.id.cancelBtn);
 						Button okBtn = (Button) dialog.findViewById(R.id.okBtn);
+						// Cancel closes the time dialog without sending anything.
 						cancelBtn
 								.setOnClickListener(new View.OnClickListener() {
 									@Override
@@ -1211,12 +1453,24 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 										dialog.dismiss();
 									}
 								});
+						// OK sends the date; the 3005 reply then sends the time.
 						okBtn.setOnClickListener(new View.OnClickListener() {
 							@Override
 							public void onClick(View v) {
-								new CommandTask(cmdHandler).execute(3011, -1);
+								try {
+									dialog.dismiss();
 
-								dialog.dismiss();
+									// Date format yyyy-MM-dd, e.g. 2024-03-05; the -2 argument
+									// goes with setParam.
+									String timestamp = (new SimpleDateFormat("yyyy-MM-dd"))
+											.format(new Date());
+									CommandTask commandTask = new CommandTask(cmdHandler);
+									commandTask.setParam(timestamp);
+									commandTask.execute(3005, -2);
+
+								} catch (Exception e) {
+									e.printStackTrace();
+								}
 							}
 						});
 					}
@@ -1599,7 +1853,9 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 			issocketthread = true;
 			socketthread = new Thread(new Socketthread());
 			socketthread.start();
-
+			// The broadcast also closes the live view.
+			Log.i(TAG, "-->ContentReceiver接收广播");
+			finish();
 		}
 	}
 
@@ -1729,15 +1985,65 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	}
 
 	/**
-	 * 摄像头连接socket线程
+	 * 摄像头连接socket线程: reads line-based status from the camera's port 3333 and turns
+	 * recording changes into message 6.
 	 */
 	class Socketthread implements Runnable {
+		public String IP;
+		public int PORT;
+		public Socket msocket = null;
+		public String tempaddr;
+		InputStream ins;
+
+		public Socketthread() {
+			IP = cameraHostName();
+			PORT = 3333;
+
+		}
 
 		@Override
 		public void run() {
-			Message msg = handle.obtainMessage();
-			msg.what = 1;
-			handle.sendMessage(msg);
+			// Reconnects while issocketthread is set; after a break or an error a new socket is opened
+			// at once, with no delay.
+			while (VideoPlayerActivity.issocketthread) {
+				try {
+					msocket = new Socket(IP, PORT);
+					Log.i(TAG, "socket连接成功");
+					ins = msocket.getInputStream();
+					BufferedReader reader = new BufferedReader(
+							new InputStreamReader(ins));
+				
+					while(true){
+						String content = reader.readLine();
+						if (content == null) break;
+						Log.i(TAG, content);
+					
+						// isRecording is set to the opposite of the reported state, so the
+						// performClick that message 6 triggers flips it into line.
+						if (content.contains("<Status>1</Status>")) 
+						{
+							Log.i(TAG, "开启录影-------");
+						
+							isRecording=false;
+							cmdHandler.sendEmptyMessage(6);
+							// Leaves the read loop without closing the socket, so each status line
+							// opens a new connection.
+							break;
+						}
+						else if (content.contains("<Status>2</Status>")) 
+						{// 停止录制影片
+							Log.i(TAG, "停止录影-------");
+							isRecording=true;
+							cmdHandler.sendEmptyMessage(6);
+							break;
+						}
+					
+					}
+
+				} catch (Exception e) {
+					Log.i(TAG, "--" + e);
+				}
+			}
 		}
 	}
 
@@ -1772,17 +2078,75 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// The codes are: 11 for the stop-recording-first toast, 15 to hide the volume and
-			// brightness panel, and 21 to show the no-SD-card text.
-			case 11:
+			// 0 to 5 set the camera battery icon, 11 shows the stop-recording-first toast, 15
+			// hides the volume and brightness panel, 16/17 show recording started/stopped, 19
+			// stops a running recording, 20 and 21 show the no-SD-card state.
+			case 0:
+				cam_battery_level.setImageResource(R.drawable.cam_battery_full);
+				break;
+			case 1:
+				cam_battery_level.setImageResource(R.drawable.cam_battery_med);
+				break;
+			case 2:
+				cam_battery_level.setImageResource(R.drawable.cam_battery_low);
+				break;
+			case 3:
+				cam_battery_level.setImageResource(R.drawable.battery_level_1);
+				break;
+			case 4:
+				cam_battery_level.setImageResource(R.drawable.battery_level_0);
+				break;
+			case 5:
+				cam_battery_level.setImageResource(R.drawable.cam_battery_charge);
+				break;
+			case 11: // 无法操作STOP
+				// The text comes from stopfirststr, indexed by language.
 				toast.show(getApplicationContext(), stopfirststr[language],
 						1000);
 				break;
-			case 15:
-				midlayout.setVisibility(View.GONE);
-				break;
+			case 20:
+				// No break: 20 also falls into 21 and shows the no-SD-card state.
+				videoRecord.setClickable(true);
 			case 21:
+				Log.i(TAG, "未插入SD卡");
 				noneSDCardTx.setVisibility(View.VISIBLE);
+				toast.show(getApplicationContext(), "未插入SD卡", 1000);
+				break;
+			case 15:// 隐藏大
+				midlayout.setVisibility(View.GONE);
+				midsyslight.setVisibility(View.GONE);
+				midsysvoice.setVisibility(View.GONE);
+				break;
+			case 16:// 开启录影
+				// With SDCardStatus 0, recording is refused and message 21 shows the no-SD-card
+				// state instead.
+				if (WaitAcy.SDCardStatus == 0) {
+					Log.i(TAG, "batteryhandler-16停止录影");
+					VideoFragment.recording = false;
+					batteryhander.sendEmptyMessage(21);
+				} else {
+					Log.i(TAG, "batteryhandler-16启动录影");
+					VideoFragment.recording = true;
+					redShin.setVisibility(View.VISIBLE);
+					BlinkAnimator.startBlink(redShin);
+					videoRecord.setBackgroundResource(R.drawable.stop_shap);
+					isRecording = true;
+				}
+				break;
+			case 17:// 停止录影
+				Log.i(TAG, "batteryHandler-17停止录影");
+				VideoFragment.recording = false;
+				BlinkAnimator.stopBlink(redShin);
+				redShin.setVisibility(View.GONE);// 录影图片隐藏
+				videoRecord.setBackgroundResource(R.drawable.start_shap);
+				isRecording = false;
+				break;
+			case 19:// 录影停止
+				// Only acts while recording; the click is what stops it.
+				if (isRecording) {
+					VideoFragment.recording = false;
+					videoRecord.performClick();
+				}
 				break;
 			default:
 				break;
@@ -1811,22 +2175,35 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 
 		@Override
 		public void run() {
-			Time t = new Time();
 			while (true) {
 				try {
 					Thread.sleep(delay);
-					t.setToNow();
-					// Time.month is zero-based, so one is added for display. The loop never ends
-					// and redraws every delay ms.
-					tx.setText(toTime(t.year) + "-" + toTime(t.month + 1) + "-"
-							+ toTime(t.monthDay) + " " + toTime(t.hour) + ":"
-							+ toTime(t.minute) + ":" + toTime(t.second));
+					// The loop never ends; the clock is redrawn on the UI thread every delay ms.
+					timeHandler.sendEmptyMessage(0);
 				} catch (InterruptedException e) {
 					e.printStackTrace();
 				}
 			}
 		}
 	}
+
+	/**
+	 * Shows the current HH:mm clock built from toTime on each message.
+	 */
+	@SuppressLint("HandlerLeak")
+	Handler timeHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			Calendar c = Calendar.getInstance();
+
+			String hour = toTime(c.get(Calendar.HOUR_OF_DAY));
+			String minute = toTime(c.get(Calendar.MINUTE));
+
+			timeS = hour + ":" + minute;
+			tx.setText(timeS);
+			super.handleMessage(msg);
+		}
+	};
 
 	public int progre = 0;
 
@@ -1859,6 +2236,61 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 			}
 		}
 
+	};
+
+	/**
+	 * Drives the download progress dialog: 0 creates it, 1 steps progress, 2 closes it and resets
+	 * the count.
+	 */
+	@SuppressLint("HandlerLeak")
+	Handler progressDialogHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 0: // 创建
+				dialog = new ProgressDialog(VideoPlayerActivity.this);
+				dialog.setProgressStyle(ProgressDialog.STYLE_HORIZONTAL);
+				dialog.setTitle("下载");
+				dialog.setIcon(R.drawable.device_img_download_btn);
+				dialog.setMax(100);
+				dialog.show();
+				break;
+			case 1:
+				// The value is shown before the increment, so the first step shows 0.
+				dialog.setProgress(progre);
+				progre++;
+				break;
+			case 2:
+				// Message 1 or 2 arriving before 0 finds no dialog.
+				dialog.cancel();
+				progre = 0;
+				break;
+			}
+		}
+	};
+
+	/**
+	 * Shows a short toast: 0 for success, 1 for failure.
+	 */
+	@SuppressLint("HandlerLeak")
+	Handler resultToastHandler = new Handler() {
+		@Override
+		public void handleMessage(Message msg) {
+			switch (msg.what) {
+			case 0:
+				Toast.makeText(getApplicationContext(),
+						getString(R.string.setsuccessful), Toast.LENGTH_SHORT)
+						.show();
+				break;
+			case 1:
+				Toast.makeText(getApplicationContext(),
+						getString(R.string.setfailed), Toast.LENGTH_SHORT).show();
+				break;
+
+			default:
+				break;
+			}
+		}
 	};
 
 	@SuppressLint("HandlerLeak")
@@ -1949,6 +2381,22 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 				para.width = percent * 410 / 7100;
 				cam_battery_level.setLayoutParams(para);
 				cam_battery_level.invalidate();
+
+				// The charging mark follows the battery status; charging and discharging show the
+				// level drawable at the raw level. Other statuses, such as full, leave the icons
+				// unchanged.
+				switch (intent.getIntExtra("status", 0)) {
+				case BatteryManager.BATTERY_STATUS_CHARGING:
+					chargeLogo.setVisibility(View.VISIBLE);
+					battery_image.setImageResource(R.drawable.level);
+					battery_image.getDrawable().setLevel(current);
+					break;
+				case BatteryManager.BATTERY_STATUS_DISCHARGING:
+					chargeLogo.setVisibility(View.GONE);
+					battery_image.setImageResource(R.drawable.level);
+					battery_image.getDrawable().setLevel(current);
+					break;
+				}
 			}
 		}
 	}
@@ -2072,7 +2520,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 				Log.d(TAG, "LibVLC initialisation failed");
 				return;
 			}
-			mLibVLC.readMedia("rtsp://192.168.1.254/xxxx.mov");
+			mLibVLC.readMedia("rtsp://" + cameraHostName() + "/xxxx.mov");
 		} else {
 			mLibVLC.play();
 		}
@@ -2084,6 +2532,12 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 		super.onResume();
 		mHandler.postDelayed(new Runnable() {
 			public void run() {
+				// Pauses playback only while the keyguard blocks input, so playback continues
+				// behind an unlocked screen.
+				if (mLibVLC != null && mLibVLC.isPlaying()
+						&& ((KeyguardManager) getSystemService(Context.KEYGUARD_SERVICE)) // 锁屏时暂停
+								.inKeyguardRestrictedInputMode())
+					mLibVLC.pause();
 			}
 		}, 500);
 
@@ -2107,8 +2561,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 			// voiceorlight selects what the one shared seekbar controls: 0 for volume and 1 for
 			// brightness. It is set by the button that opened the panel.
 			if (voiceorlight == 0) {
-				int percent = progress * mMaxVolume / 100;// 百分比
-				changeVolume(percent);
+				changeVolume(progress);// 百分比
 			} else {
 				changeBrightness(progress);
 			}
@@ -2171,36 +2624,48 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 		OptionAdapter.selectedIndex = selectedOption;
 		selectedList.setAdapter(adapter);
 
-		// 点击选项的处理，找到是第几行
+		// 点击选项的处理，找到是第几行: which setting changed is found by comparing the first
+		// item with the known option arrays.
 		selectedList.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			public void onItemClick(AdapterView<?> parent, View view, int position,
 					long id) {
-				dialog.dismiss();
-				// 点击时，选项的选择框改变
-				OptionAdapter.selectedIndex = position;
-				// Branches compare array identity, not contents, so the caller must pass the
-				// static arrays themselves. A copy, or a GSEN replaced after the dialog opened,
-				// matches no branch and sends nothing.
-				if (selectValues == VIDEO) {//录像分辨率设置
-					new CommandTask(cmdHandler).execute(2011, position);
-				} else if (selectValues == PIC) {//照片分辨率设置
-					new CommandTask(cmdHandler).execute(1002, position);
-				} else if (selectValues == CYCL) {//录像时长
-					new CommandTask(cmdHandler).execute(2012, position);
-				} else if (selectValues == VIDEO_LIVE) {//录像预览分辨率设置
-					// The preview list is shown one lower than the stored status (liveSizeStatus-1
-					// at the call site), so the row index is shifted back up by one before
-					// sending. Row 0 goes out as 1.
-					new CommandTask(cmdHandler).execute(2010, position + 1);
-				} else if (selectValues == GSEN) {//重力感应灵敏度
-					new CommandTask(cmdHandler).execute(2009, position);
+				try {
+					// 点击时，选项的选择框改变
+					OptionAdapter.selectedIndex = position;
+					adapter.notifyDataSetChanged();
+					// Playback is stopped before the setting command, and the reply handler
+					// restarts it.
+					mLibVLC.stop();
+
+					// The lists must have distinct first items, or an earlier branch catches a
+					// later list.
+					if (selectValues[0].equals(CYCL[0])) {//录像时长
+						new CommandTask(cmdHandler).execute(2003, position);
+					} else if (selectValues[0].equals(GSEN[0])) {//重力感应灵敏度
+						new CommandTask(cmdHandler).execute(2011, position);
+					} else if (selectValues[0].equals(VIDEO[0])) {//录像分辨率设置
+						new CommandTask(cmdHandler).execute(2002, position);
+					} else if (selectValues[0].equals(PIC[0])) {//照片分辨率设置
+						new CommandTask(cmdHandler).execute(1002, position);
+					} else if (selectValues[0].equals(VIDEO_LIVE[0])) {//录像预览分辨率设置
+						new CommandTask(cmdHandler).execute(2015, 0);
+						// Waits 300 ms after 2015 with 0 before sending the live size.
+						Thread.sleep(300);
+						// The preview list is shown one lower than the stored status
+						// (liveSizeStatus-1 at the call site), so row 0 goes out as 1.
+						new CommandTask(cmdHandler).execute(2010, position + 1);
+					}
+				} catch (Exception e) {
+					Log.i(TAG, "--" + e);
 				}
-				adapter.notifyDataSetChanged();
+				// Runs even if a command throws.
+				dialog.dismiss();
 			}
 		});
 
 		ImageView closeBtn = (ImageView) dialog.findViewById(R.id.closeImg);
 
+		// Closes the option dialog without changing the setting.
 		closeBtn.setOnClickListener(new View.OnClickListener() {
 
 			@Override

@@ -127,7 +127,7 @@ public class WifiListAcy extends Activity {
 		String preWifi = admin.getSSID();
 		if(preWifi != null){
 			int netid = admin.getNetworkId();
-			admin.disableNetwork(netid);
+			admin.disconnect(netid);
 		}
 	}
 
@@ -316,7 +316,7 @@ public class WifiListAcy extends Activity {
 		refreshableView.setOnRefreshListener(new OnRefreshListener() {
 			@Override
 			public void onRefresh() {
-				wifiAdmin.scanWifi();
+				wifiAdmin.scan();
 				try {
 					// Waits 2 s for the scan before rebuilding the list.
 					Thread.sleep(2000);

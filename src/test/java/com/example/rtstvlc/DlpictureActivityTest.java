@@ -1,0 +1,103 @@
+package com.example.rtstvlc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.Environment;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.TextView;
+
+import java.io.File;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.example.model.FileEntry;
+
+import Fragment.VideoFragment;
+import cyhy.hkk.R;
+
+public class DlpictureActivityTest extends CameraDownloadsTestBase {
+	DlpictureActivity activity;
+
+	void open(final int rows) throws Exception {
+		activity = Robolectric.buildActivity(DlpictureActivity.class).setup().get();
+		waitFor(rows + " rows", () -> activity.adapter != null && activity.listView.getChildCount() == rows);
+	}
+
+	FileEntry entry(int i) {
+		return (FileEntry) activity.fileItems.get(i);
+	}
+
+	@Test
+	public void listsPhotosWithThumbnailsDownloadsOneAndOpensIt() throws Exception {
+		onCard("PHOTO", "2024_0101_120000_001.JPG", 3000);
+		onCard("PHOTO", "2024_0101_120100_002.JPG", 4000);
+		onCard("MOVIE", "2024_0101_120200_003.MOV", 5000);
+		open(2);
+		assertEquals("2024_0101_120000_001.JPG",
+				((TextView) activity.listView.getChildAt(0).findViewById(R.id.name)).getText().toString());
+		waitFor("thumbnails", () -> entry(1).getThumbnail() != activity.photoIcon);
+		assertNotSame(activity.photoIcon, entry(0).getThumbnail());
+
+		activity.listView.performItemClick(activity.listView.getChildAt(1), 1, 1);
+		File local = new File(Environment.getExternalStorageDirectory(), "CARDV/PHOTO/2024_0101_120100_002.JPG");
+		waitFor("download", () -> entry(1).isSelected());
+		assertEquals(4000, local.length());
+		assertEquals(View.GONE, activity.listView.getChildAt(1).findViewById(R.id.progress_download).getVisibility());
+		assertEquals(R.drawable.play_img, shadowOf(activity.listView.getChildAt(1).findViewById(R.id.downloadimg)
+				.getBackground()).getCreatedFromResId());
+
+		activity.listView.performItemClick(activity.listView.getChildAt(1), 1, 1);
+		Intent viewer = shadowOf(activity).getNextStartedActivity();
+		assertEquals(Intent.ACTION_VIEW, viewer.getAction());
+		assertEquals(local.getPath(), viewer.getData().getPath());
+	}
+
+	@Test
+	public void deletesOneRefreshesAndDeletesAll() throws Exception {
+		onCard("PHOTO", "2024_0101_120000_001.JPG", 3000);
+		File second = onCard("PHOTO", "2024_0101_120100_002.JPG", 4000);
+		open(2);
+		activity.listView.getChildAt(1).findViewById(R.id.delete).performClick();
+		waitFor("swipe-delete", () -> activity.fileItems.size() == 1 && activity.listView.getChildCount() == 1);
+		assertFalse(second.exists());
+
+		onCard("PHOTO", "2024_0101_120300_004.JPG", 2000);
+		long t = SystemClock.uptimeMillis();
+		activity.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		activity.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+		assertTrue(activity.refreshLayout.isRefreshing());
+		waitFor("refreshed list", () -> activity.listView.getChildCount() == 2 && !activity.refreshLayout.isRefreshing());
+		assertEquals("2024_0101_120300_004.JPG", entry(1).getFileName());
+
+		activity.findViewById(R.id.deleteAll).performClick();
+		waitFor("delete all", () -> activity.listView.getChildCount() == 0);
+		assertEquals(0, new File(camera.cardDir(), "PHOTO").list().length);
+	}
+
+	@Test
+	public void backDialogLeavesWithOrWithoutRestartingTheRecording() throws Exception {
+		VideoFragment.recording = false;
+		onCard("PHOTO", "2024_0101_120000_001.JPG", 3000);
+		open(1);
+		activity.backButton.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancelBtn).performClick();
+		assertTrue(activity.isFinishing());
+		assertFalse(camera.recording());
+
+		open(1);
+		activity.backButton.performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+		waitFor("recording again", () -> activity.isFinishing());
+		assertTrue(camera.recording());
+		assertTrue(VideoFragment.recording);
+	}
+}

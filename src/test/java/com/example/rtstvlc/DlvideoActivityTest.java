@@ -1,0 +1,111 @@
+package com.example.rtstvlc;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.ComponentName;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Environment;
+import android.view.View;
+
+import java.io.File;
+import java.util.Arrays;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowDialog;
+
+import com.zenrira.activity.PlayAcy;
+
+import cyhy.hkk.R;
+
+public class DlvideoActivityTest extends CameraDownloadsTestBase {
+	static final String OLD = "2024_0101_120000_001.MOV", MID = "2024_0101_120100_002.MOV",
+			NEW = "2024_0101_120200_003.MOV";
+	static final int BIG = 60 * 1000 * 1000;
+	ActivityController<DlvideoActivity> controller;
+	DlvideoActivity activity;
+
+	void open() throws Exception {
+		controller = Robolectric.buildActivity(DlvideoActivity.class).setup();
+		activity = controller.get();
+		waitFor("3 rows", () -> activity.listView.getChildCount() == 3);
+	}
+
+	View row(int i) {
+		return activity.listView.getChildAt(i);
+	}
+
+	void tap(int i) {
+		activity.listView.performItemClick(row(i), i, i);
+	}
+
+	@Test
+	public void queuesInTheServiceCancelsAWaitingRowAndPlaysTheDownloadedOne() throws Exception {
+		Downloadservice.downloading = false;
+		onCard("MOVIE", OLD, 5000);
+		onCard("MOVIE", MID, 5000);
+		onCard("MOVIE", NEW, BIG);
+		Application app = RuntimeEnvironment.getApplication();
+		ServiceController<Downloadservice> service = Robolectric.buildService(Downloadservice.class).create();
+		shadowOf(app).setComponentNameAndServiceForBindServiceForIntent(new Intent(app, Downloadservice.class),
+				new ComponentName(app, Downloadservice.class), service.get().onBind(null));
+		open();
+		waitFor("thumbnails", () -> activity.thumbnails.get(2) != activity.videoIcon);
+
+		tap(0);
+		service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+		tap(1);
+		service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+		Downloadservice restarted = Robolectric.buildService(Downloadservice.class,
+				new Intent(app, Downloadservice.class).putExtra("oncreate", 1)).create().startCommand(0, 1).get();
+		assertEquals(Arrays.asList(NEW, MID), restarted.fileNames);
+		assertEquals(Arrays.asList(0, 1), restarted.positions);
+
+		String waiting = activity.getString(R.string.download_wait);
+		waitFor("a waiting row", () -> waiting.equals(activity.statusList.get(1)));
+		tap(1);
+		assertFalse(service.get().positions.contains(1));
+		assertEquals(activity.getString(R.string.download_pre), activity.statusList.get(1));
+
+		waitFor("progress", () -> activity.statusList.get(0).matches("[1-9][0-9]?"));
+		assertEquals(View.VISIBLE, row(0).findViewById(R.id.progress_download).getVisibility());
+		String done = activity.getString(R.string.download_ed);
+		waitFor("the download", () -> done.equals(activity.statusList.get(0)));
+		assertEquals(BIG, new File(Environment.getExternalStorageDirectory(), "CARDV/MOVIE/" + NEW).length());
+		assertFalse(new File(Environment.getExternalStorageDirectory(), "CARDV/MOVIE/" + MID).exists());
+
+		tap(0);
+		Intent play = shadowOf(activity).getNextStartedActivity();
+		assertEquals(PlayAcy.class.getName(), play.getComponent().getClassName());
+		assertEquals(activity.movieDirFull + NEW, play.getStringExtra("string"));
+		controller.destroy();
+	}
+
+	@Test
+	public void swipeAndLongPressDeleteOnTheCamera() throws Exception {
+		File old = onCard("MOVIE", OLD, 5000);
+		File mid = onCard("MOVIE", MID, 5000);
+		File newest = onCard("MOVIE", NEW, 5000);
+		open();
+		row(0).findViewById(R.id.delete).performClick();
+		waitFor("swipe-delete", () -> activity.fileNames.size() == 2 && activity.listView.getChildCount() == 2);
+		assertFalse(newest.exists());
+
+		activity.listView.getOnItemLongClickListener().onItemLongClick(activity.listView, row(0), 0, 0);
+		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor("long-press delete", () -> activity.listView.getChildCount() == 1);
+		assertFalse(mid.exists());
+		assertTrue(old.exists());
+		assertEquals(Arrays.asList(OLD), activity.fileNames);
+		controller.destroy();
+	}
+}

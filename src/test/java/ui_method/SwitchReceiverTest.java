@@ -1,0 +1,38 @@
+package ui_method;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
+
+import com.zenrira.activity.ContentActivity;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+/**
+ * Job 15: a broadcast delivered to SwitchReceiver, whatever it carries, opens the main screen.
+ */
+@RunWith(RobolectricTestRunner.class)
+public class SwitchReceiverTest {
+
+	@Test
+	public void anyBroadcastOpensContentActivityInANewTask() {
+		Application app = RuntimeEnvironment.getApplication();
+		app.registerReceiver(new SwitchReceiver(), new IntentFilter("some.other.action"),
+				Context.RECEIVER_NOT_EXPORTED);
+		app.sendBroadcast(new Intent("some.other.action").putExtra("x", 1));
+		ShadowLooper.idleMainLooper();
+
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertEquals(ContentActivity.class.getName(), started.getComponent().getClassName());
+		assertNotEquals(0, started.getFlags() & Intent.FLAG_ACTIVITY_NEW_TASK);
+	}
+}
