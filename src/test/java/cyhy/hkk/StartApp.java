@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
@@ -21,7 +22,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowLooper;
 
 /**
  * The app's start command (README): Robolectric launches WelcomeAcy, the splash hands over to
@@ -35,11 +35,11 @@ public class StartApp {
 	@Test
 	public void start() throws Exception {
 		WelcomeAcy welcome = Robolectric.buildActivity(WelcomeAcy.class).setup().get();
-		ShadowLooper.idleMainLooper(Duration.ofSeconds(2));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
 		Intent next = shadowOf(welcome).getNextStartedActivity();
 		System.out.println("WelcomeAcy hands over to: " + next.getComponent().getClassName());
 		ContentActivity main = Robolectric.buildActivity(ContentActivity.class, next).setup().get();
-		ShadowLooper.idleMainLooper(Duration.ofSeconds(1));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 		View root = main.getWindow().getDecorView();
 		System.out.println("Visible texts on " + main.getClass().getSimpleName() + ":");
 		printTexts(root);
