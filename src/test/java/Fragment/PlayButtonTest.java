@@ -95,6 +95,7 @@ public class PlayButtonTest {
 		camera.stop();
 		VideoFragment page = showCameraPage();
 		page.playButton.performClick();
+		shadowOf(Looper.getMainLooper()).idle();
 		Dialog connecting = ShadowDialog.getLatestDialog();
 		assertTrue(connecting.isShowing());
 		assertEquals(page.getString(R.string.dialog_connecting),

@@ -68,17 +68,18 @@ public class VideoEditor {
 			}
 			for (Track track : tracks) {
 				long[] durations = track.getSampleDurations();
-				double scale = track.getTrackMetaData().getTimescale();
-				double time = 0;
+				long scale = track.getTrackMetaData().getTimescale();
+				long fromUnits = Math.round(from * scale), toUnits = Math.round(to * scale);
+				long time = 0;
 				long first = -1, last = durations.length;
 				for (int i = 0; i < durations.length; i++) {
-					if (first == -1 && time >= from)
+					if (first == -1 && time >= fromUnits)
 						first = i;
-					if (time >= to) {
+					if (time >= toUnits) {
 						last = i;
 						break;
 					}
-					time += durations[i] / scale;
+					time += durations[i];
 				}
 				if (first != -1 && first < last)
 					movie.addTrack(new AppendTrack(new ClippedTrack(track, first, last)));
@@ -99,22 +100,27 @@ public class VideoEditor {
 		}
 	}
 
-	/** The time of the sync sample at or before (or, with after, at or past) the given second. */
+	/**
+	 * Seconds at the last sync sample at or before the given second, or (after) at the first one at
+	 * or past it, else at the track's end.
+	 */
 	private static double syncTime(Track track, double seconds, boolean after) {
 		long[] durations = track.getSampleDurations();
 		long[] sync = track.getSyncSamples();
-		double scale = track.getTrackMetaData().getTimescale();
-		double time = 0, found = 0;
+		long scale = track.getTrackMetaData().getTimescale();
+		long target = Math.round(seconds * scale);
+		long time = 0, found = 0;
 		int s = 0;
-		for (int i = 0; i < durations.length && s < sync.length; i++) {
-			if (sync[s] == i + 1) {
-				if (time > seconds)
-					return after ? time : found;
-				found = time;
+		for (int i = 0; i < durations.length; i++) {
+			if (s < sync.length && sync[s] == i + 1) {
 				s++;
+				if (after && time >= target)
+					return (double) time / scale;
+				if (!after && time <= target)
+					found = time;
 			}
-			time += durations[i] / scale;
+			time += durations[i];
 		}
-		return after ? time : found;
+		return (double) (after ? time : found) / scale;
 	}
 }

@@ -11,7 +11,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * Performs one HTTP request and hands the response to CameraApi.parse.
+ * Performs one HTTP request and hands the response to CameraApi.parseResponse.
  */
 public  class HttpRequestThread extends Thread {
 	public URL url;

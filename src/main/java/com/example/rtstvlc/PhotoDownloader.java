@@ -36,6 +36,7 @@ public class PhotoDownloader implements Runnable {
             InputStream in = url1.openStream();
             //Create a temporary file to receive the data stream
           File file = new File(activity.photoFullPath + "temp.jpg");
+          new File(activity.photoFullPath).mkdirs();
         if (file.exists())
         {
         	// Any leftover temp file is replaced, so each download starts from an empty file.
