@@ -5,9 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
-import android.content.Context;
 import android.content.Intent;
-import android.content.IntentFilter;
 
 import com.zenrira.activity.ContentActivity;
 
@@ -18,17 +16,16 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 /**
- * Job 15: a broadcast delivered to SwitchReceiver, whatever it carries, opens the main screen.
+ * Job 15: a broadcast delivered to SwitchReceiver (registered in the manifest for the
+ * "com.zenrira.language" that ContentActivity sends), whatever it carries, opens the main screen.
  */
 @RunWith(RobolectricTestRunner.class)
 public class SwitchReceiverTest {
 
 	@Test
-	public void anyBroadcastOpensContentActivityInANewTask() {
+	public void broadcastOpensContentActivityInANewTask() {
 		Application app = RuntimeEnvironment.getApplication();
-		app.registerReceiver(new SwitchReceiver(), new IntentFilter("some.other.action"),
-				Context.RECEIVER_NOT_EXPORTED);
-		app.sendBroadcast(new Intent("some.other.action").putExtra("x", 1));
+		app.sendBroadcast(new Intent("com.zenrira.language").putExtra("lan", 3));
 		ShadowLooper.idleMainLooper();
 
 		Intent started = shadowOf(app).getNextStartedActivity();
