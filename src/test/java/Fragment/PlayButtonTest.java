@@ -30,6 +30,7 @@ import org.junit.Before;
 import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
+import org.junit.rules.TestName;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
@@ -43,6 +44,8 @@ import org.robolectric.shadows.ShadowToast;
 public class PlayButtonTest {
 	@Rule
 	public TemporaryFolder tmp = new TemporaryFolder();
+	@Rule
+	public TestName name = new TestName();
 
 	private CameraStub camera;
 	private ActivityController<VideoPlayerActivity> player;
@@ -50,6 +53,8 @@ public class PlayButtonTest {
 	@Before
 	public void startCamera() throws Exception {
 		camera = new CameraStub(tmp.getRoot(), Integer.getInteger("camera.port"), 3333);
+		if (name.getMethodName().startsWith("withoutCard"))
+			camera.withoutCard();
 		camera.start();
 		AppState.ssid = "DVRCAM";
 		AppState.password = "12345678";
@@ -134,9 +139,6 @@ public class PlayButtonTest {
 
 	@Test
 	public void withoutCardWaitAcyOpensThePlayerInItsNoCardState() throws Exception {
-		camera.stop();
-		camera = new CameraStub(tmp.getRoot(), Integer.getInteger("camera.port"), 3333).withoutCard();
-		camera.start();
 		WaitAcy waitAcy = Robolectric.buildActivity(WaitAcy.class).setup().get();
 		Intent play = next(waitAcy);
 		assertEquals(VideoPlayerActivity.class.getName(), play.getComponent().getClassName());
