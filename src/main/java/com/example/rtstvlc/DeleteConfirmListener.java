@@ -33,6 +33,8 @@ class DeleteConfirmListener implements
 		owner.activity.fileNames.remove(position);
 		owner.activity.thumbnails.remove(position);
 		owner.activity.sizeTexts.remove(position);
+		owner.activity.filePaths.remove(position);
+		owner.activity.durations.remove(position);
 		// downloadedIndexes holds positions, so indexOf is needed to remove by value rather than
 		// by index.
 		if (owner.activity.downloadedIndexes.contains(position)) {

@@ -62,11 +62,13 @@ public class DlvideoActivityTest extends CameraDownloadsTestBase {
 		waitFor("thumbnails", () -> activity.thumbnails.get(2) != activity.videoIcon);
 
 		tap(0);
+		System.out.println("DBG started " + shadowOf(app).getAllStartedServices() + " " + shadowOf(app).peekNextStartedService().getExtras());
 		service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
 		tap(1);
 		service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
 		Downloadservice restarted = Robolectric.buildService(Downloadservice.class,
 				new Intent(app, Downloadservice.class).putExtra("oncreate", 1)).create().startCommand(0, 1).get();
+		System.out.println("DBG " + restarted.fileAddrs + restarted.fileNames + restarted.positions + restarted.fileSizes + service.get().fileNames + app.getSharedPreferences("downloaditem", 0).getAll());
 		assertEquals(Arrays.asList(NEW, MID), restarted.fileNames);
 		assertEquals(Arrays.asList(0, 1), restarted.positions);
 
@@ -97,12 +99,14 @@ public class DlvideoActivityTest extends CameraDownloadsTestBase {
 		File newest = onCard("MOVIE", NEW, 5000);
 		open();
 		row(0).findViewById(R.id.delete).performClick();
+		System.out.println("DBG t0 " + System.currentTimeMillis());
 		waitFor("swipe-delete", () -> activity.fileNames.size() == 2 && activity.listView.getChildCount() == 2);
 		assertFalse(newest.exists());
 
 		activity.listView.getOnItemLongClickListener().onItemLongClick(activity.listView, row(0), 0, 0);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor("long-press delete", () -> activity.listView.getChildCount() == 1);
+		System.out.println("DBG t1 " + System.currentTimeMillis());
 		assertFalse(mid.exists());
 		assertTrue(old.exists());
 		assertEquals(Arrays.asList(OLD), activity.fileNames);
