@@ -109,7 +109,7 @@ public class ContentActivity extends MainActivity {
 	/**
 	 * Maps the device language to a switchLanguage index: "zh" gives 0, "en" gives 2, "ja" gives 7
 	 * and "ru" gives 10. Any other language, for example "fr", keeps the default 0 and so gets
-	 * simplified Chinese.
+	 * simplified Chinese. A language stored under "language" (the user's pick) comes first.
 	 */
 	public void setLanguage() {
 
@@ -127,6 +127,8 @@ public class ContentActivity extends MainActivity {
 					languageType = 7;
 				}
 			
+			ui_method.PrefsHelper.init(this);
+			languageType = ui_method.PrefsHelper.getInt("language", languageType);
 			System.out.println("设置当前语言："+language+"--"+languageType);
 			switchLanguage(languageType, getApplicationContext());
 			

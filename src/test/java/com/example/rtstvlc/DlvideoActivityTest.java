@@ -73,7 +73,7 @@ public class DlvideoActivityTest extends CameraDownloadsTestBase {
 		assertEquals(Arrays.asList(0, 1), restarted.positions);
 
 		String waiting = activity.getString(R.string.download_wait);
-		waitFor("a waiting row", () -> waiting.equals(activity.statusList.get(1)));
+		waitFor("a waiting row", () -> { System.out.println("DBG " + System.currentTimeMillis() + " " + activity.service + Downloadservice.downloading + activity.statusList + service.get().fileNames + new File(Environment.getExternalStorageDirectory(), "CARDV/MOVIE/temp").length()); return waiting.equals(activity.statusList.get(1));});
 		tap(1);
 		assertFalse(service.get().positions.contains(1));
 		assertEquals(activity.getString(R.string.download_pre), activity.statusList.get(1));
