@@ -63,11 +63,11 @@ public class DlvideoItemClickListener implements OnItemClickListener {
 			intent.putExtra("totalsize", (Serializable) activity.durations.get(position));
 			activity.startService(intent);
 
-			// Only one poll task is started; the flag is set after start, so two quick taps on the
-			// UI thread still see it set in order.
+			// Only one poll task is started; the flag is set before start, as the task runs while
+			// it is set.
 			if (!activity.pollingEnabled) {
-				new Thread(new DownloadPollTask(activity)).start();
 				activity.pollingEnabled = true;
+				new Thread(new DownloadPollTask(activity)).start();
 			}
 		} else if (activity.statusList.get(position).equals(
 				activity.getString(R.string.download_wait))) {

@@ -1934,9 +1934,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	public static void clearBrightSaveInfo(Context context) {
 		SharedPreferences sharedPreferences = context.getSharedPreferences(
 				"brightness", Context.MODE_PRIVATE);
-		Map<String, Integer> map = (Map<String, Integer>) sharedPreferences
-				.getAll();
-		map.clear();
+		sharedPreferences.edit().clear().commit();
 	}
 
 	/**

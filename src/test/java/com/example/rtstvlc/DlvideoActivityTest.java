@@ -30,7 +30,7 @@ import cyhy.hkk.R;
 public class DlvideoActivityTest extends CameraDownloadsTestBase {
 	static final String OLD = "2024_0101_120000_001.MOV", MID = "2024_0101_120100_002.MOV",
 			NEW = "2024_0101_120200_003.MOV";
-	static final int BIG = 60 * 1000 * 1000;
+	static final int BIG = 150 * 1000 * 1000;
 	ActivityController<DlvideoActivity> controller;
 	DlvideoActivity activity;
 
@@ -48,8 +48,17 @@ public class DlvideoActivityTest extends CameraDownloadsTestBase {
 		activity.listView.performItemClick(row(i), i, i);
 	}
 
+	/** Hands the service the next start the screen asked for (Robolectric lists binds there too). */
+	void deliver(ServiceController<Downloadservice> service, int startId) {
+		Intent next;
+		do {
+			next = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService();
+		} while (!next.hasExtra("fileaddr"));
+		service.withIntent(next).startCommand(0, startId);
+	}
+
 	@Test
-	public void queuesInTheServiceCancelsAWaitingRowAndPlaysTheDownloadedOne() throws Exception {
+	public void queuesInTheServiceCancelsAWaitingRowAndPlaysTheDownloadedOnes() throws Exception {
 		Downloadservice.downloading = false;
 		onCard("MOVIE", OLD, 5000);
 		onCard("MOVIE", MID, 5000);
@@ -60,35 +69,38 @@ public class DlvideoActivityTest extends CameraDownloadsTestBase {
 				new ComponentName(app, Downloadservice.class), service.get().onBind(null));
 		open();
 		waitFor("thumbnails", () -> activity.thumbnails.get(2) != activity.videoIcon);
+		File movies = new File(Environment.getExternalStorageDirectory(), "CARDV/MOVIE");
+		String done = activity.getString(R.string.download_ed);
+
+		tap(2);
+		deliver(service, 1);
+		waitFor("a small download", () -> activity.service != null && done.equals(activity.statusList.get(2)));
+		assertEquals(5000, new File(movies, OLD).length());
+		tap(2);
+		Intent play = shadowOf(activity).getNextStartedActivity();
+		assertEquals(PlayAcy.class.getName(), play.getComponent().getClassName());
+		assertEquals(activity.movieDirFull + OLD, play.getStringExtra("string"));
 
 		tap(0);
-		System.out.println("DBG started " + shadowOf(app).getAllStartedServices() + " " + shadowOf(app).peekNextStartedService().getExtras());
-		service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 1);
+		deliver(service, 2);
 		tap(1);
-		service.withIntent(shadowOf(app).getNextStartedService()).startCommand(0, 2);
+		deliver(service, 3);
 		Downloadservice restarted = Robolectric.buildService(Downloadservice.class,
 				new Intent(app, Downloadservice.class).putExtra("oncreate", 1)).create().startCommand(0, 1).get();
-		System.out.println("DBG " + restarted.fileAddrs + restarted.fileNames + restarted.positions + restarted.fileSizes + service.get().fileNames + app.getSharedPreferences("downloaditem", 0).getAll());
 		assertEquals(Arrays.asList(NEW, MID), restarted.fileNames);
 		assertEquals(Arrays.asList(0, 1), restarted.positions);
 
 		String waiting = activity.getString(R.string.download_wait);
-		waitFor("a waiting row", () -> { System.out.println("DBG " + System.currentTimeMillis() + " " + activity.service + Downloadservice.downloading + activity.statusList + service.get().fileNames + new File(Environment.getExternalStorageDirectory(), "CARDV/MOVIE/temp").length()); return waiting.equals(activity.statusList.get(1));});
+		waitFor("a waiting row", () -> waiting.equals(activity.statusList.get(1)));
 		tap(1);
 		assertFalse(service.get().positions.contains(1));
 		assertEquals(activity.getString(R.string.download_pre), activity.statusList.get(1));
 
 		waitFor("progress", () -> activity.statusList.get(0).matches("[1-9][0-9]?"));
 		assertEquals(View.VISIBLE, row(0).findViewById(R.id.progress_download).getVisibility());
-		String done = activity.getString(R.string.download_ed);
-		waitFor("the download", () -> done.equals(activity.statusList.get(0)));
-		assertEquals(BIG, new File(Environment.getExternalStorageDirectory(), "CARDV/MOVIE/" + NEW).length());
-		assertFalse(new File(Environment.getExternalStorageDirectory(), "CARDV/MOVIE/" + MID).exists());
-
-		tap(0);
-		Intent play = shadowOf(activity).getNextStartedActivity();
-		assertEquals(PlayAcy.class.getName(), play.getComponent().getClassName());
-		assertEquals(activity.movieDirFull + NEW, play.getStringExtra("string"));
+		waitFor("the big download", () -> done.equals(activity.statusList.get(0)));
+		assertEquals(BIG, new File(movies, NEW).length());
+		assertFalse(new File(movies, MID).exists());
 		controller.destroy();
 	}
 
@@ -99,14 +111,12 @@ public class DlvideoActivityTest extends CameraDownloadsTestBase {
 		File newest = onCard("MOVIE", NEW, 5000);
 		open();
 		row(0).findViewById(R.id.delete).performClick();
-		System.out.println("DBG t0 " + System.currentTimeMillis());
 		waitFor("swipe-delete", () -> activity.fileNames.size() == 2 && activity.listView.getChildCount() == 2);
 		assertFalse(newest.exists());
 
 		activity.listView.getOnItemLongClickListener().onItemLongClick(activity.listView, row(0), 0, 0);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor("long-press delete", () -> activity.listView.getChildCount() == 1);
-		System.out.println("DBG t1 " + System.currentTimeMillis());
 		assertFalse(mid.exists());
 		assertTrue(old.exists());
 		assertEquals(Arrays.asList(OLD), activity.fileNames);

@@ -215,9 +215,11 @@ public class GeneralActivityTest {
 	public void resetRestoresTheDefaultsThenRestartsWifiUnlessNamedDvrcam() throws Exception {
 		ask("cmd=1002&par=3");
 		GeneralActivity screen = open();
+		screen.getSharedPreferences("brightness", 0).edit().putInt("progress", 80).commit();
 		screen.findViewById(R.id.layout_reback).performClick();
 		ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
 		settle();
+		assertFalse(screen.getSharedPreferences("brightness", 0).contains("progress"));
 		assertEquals("0", camera.setting(1002));
 		assertTrue(commands().matches(".*3011( 3014)? 3030.*"));
 		assertTrue(screen.isFinishing());
