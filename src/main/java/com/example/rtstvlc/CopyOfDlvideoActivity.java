@@ -82,7 +82,7 @@ public class CopyOfDlvideoActivity extends Activity {
 	static boolean isScanning = false;
 	Handler uiHandler = new FinishHandler(this);
 	Handler progressHandler = new CopyDlvideoHandler(this);
-	static boolean isLoading = false;
+	static volatile boolean isLoading = false;
     
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -245,6 +245,7 @@ public class CopyOfDlvideoActivity extends Activity {
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 		}
+		HttpRequestThread.busy = true;
 		HttpRequestThread getRequestThread = new HttpRequestThread(serverUrl);
 	    getRequestThread.start();
 	}

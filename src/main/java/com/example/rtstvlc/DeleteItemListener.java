@@ -30,6 +30,8 @@ class DeleteItemListener implements
 	    outer.activity.fileNames.remove(position);
 	    outer.activity.listThumbs.remove(position);
 	    outer.activity.listLabels.remove(position);
+	    outer.activity.listUrls.remove(position);
+	    outer.activity.listSizes.remove(position);
 	    // remove(int) would remove by index, so the position is first turned into the index where
 	    // it is stored.
 	    if (outer.activity.downloadedIndexes.contains(position))

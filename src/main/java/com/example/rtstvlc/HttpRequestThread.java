@@ -22,7 +22,7 @@ public  class HttpRequestThread extends Thread {
 	/**
 	 * Callers spin on busy; it is cleared only on success, so a failed request leaves it set.
 	 */
-	public static boolean busy =false;
+	public static volatile boolean busy =false;
 
 	public HttpRequestThread(URL url) {
 		this.url = url;

@@ -81,6 +81,7 @@ public class PhotoDownloader implements Runnable {
             if (isInFolderOf(target, file)) {
                 file.renameTo(target);
                 ((FileEntry) activity.fileItems.get(index)).setSelected(true);
+                activity.handler.sendEmptyMessage(1);
             } else {
                 file.delete();
             }

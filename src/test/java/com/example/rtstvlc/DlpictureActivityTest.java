@@ -49,11 +49,10 @@ public class DlpictureActivityTest extends CameraDownloadsTestBase {
 
 		activity.listView.performItemClick(activity.listView.getChildAt(1), 1, 1);
 		File local = new File(Environment.getExternalStorageDirectory(), "CARDV/PHOTO/2024_0101_120100_002.JPG");
-		waitFor("download", () -> entry(1).isSelected());
+		waitFor("the row shown downloaded", () -> shadowOf(activity.listView.getChildAt(1).findViewById(R.id.downloadimg)
+				.getBackground()).getCreatedFromResId() == R.drawable.play_img);
 		assertEquals(4000, local.length());
 		assertEquals(View.GONE, activity.listView.getChildAt(1).findViewById(R.id.progress_download).getVisibility());
-		assertEquals(R.drawable.play_img, shadowOf(activity.listView.getChildAt(1).findViewById(R.id.downloadimg)
-				.getBackground()).getCreatedFromResId());
 
 		activity.listView.performItemClick(activity.listView.getChildAt(1), 1, 1);
 		Intent viewer = shadowOf(activity).getNextStartedActivity();

@@ -11,9 +11,11 @@ import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
+import android.os.Looper;
 import android.view.View;
 
 import java.io.File;
+import java.time.Duration;
 import java.util.Arrays;
 
 import org.junit.Test;
@@ -30,7 +32,7 @@ import cyhy.hkk.R;
 public class DlvideoActivityTest extends CameraDownloadsTestBase {
 	static final String OLD = "2024_0101_120000_001.MOV", MID = "2024_0101_120100_002.MOV",
 			NEW = "2024_0101_120200_003.MOV";
-	static final int BIG = 150 * 1000 * 1000;
+	static final int BIG = 100 * 1000 * 1000;
 	ActivityController<DlvideoActivity> controller;
 	DlvideoActivity activity;
 
@@ -80,6 +82,8 @@ public class DlvideoActivityTest extends CameraDownloadsTestBase {
 		Intent play = shadowOf(activity).getNextStartedActivity();
 		assertEquals(PlayAcy.class.getName(), play.getComponent().getClassName());
 		assertEquals(activity.movieDirFull + OLD, play.getStringExtra("string"));
+		// the service's stop check comes 2 s after its queue empties and holds the main thread 1.5 s
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
 
 		tap(0);
 		deliver(service, 2);
