@@ -104,6 +104,7 @@ public class ContentActivity extends MainActivity {
 		setLanguage();
 		setReceiver();
 		startListen();
+		startService(new Intent(this, com.example.rtstvlc.Downloadservice.class).putExtra("oncreate", 1));
 	}
 
 	/**

@@ -80,6 +80,9 @@ public class MainScreenTest {
 	@Test
 	public void pagesSideMenuAndAddItem() {
 		ContentActivity main = startMain();
+		Intent service = shadowOf(main).getNextStartedService();
+		assertEquals(com.example.rtstvlc.Downloadservice.class.getName(), service.getComponent().getClassName());
+		assertEquals(1, service.getIntExtra("oncreate", -1));
 		assertEquals(1, page(main));
 		ContentActivity.picturesbtn.performClick();
 		assertEquals(0, page(main));
