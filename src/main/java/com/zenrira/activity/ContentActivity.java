@@ -110,12 +110,11 @@ public class ContentActivity extends MainActivity {
 	/**
 	 * Maps the device language to a switchLanguage index: "zh" gives 0, "en" gives 2, "ja" gives 7
 	 * and "ru" gives 10. Any other language, for example "fr", keeps the default 0 and so gets
-	 * simplified Chinese. A language stored under "language" (the user's pick) comes first.
+	 * simplified Chinese.
 	 */
-	public void setLanguage() {
+	public static int deviceLanguage() {
 
 		int languageType=0;
-		try{
 			String language = Locale.getDefault().getLanguage();
 			
 				if (language.equals("zh")) {
@@ -127,10 +126,15 @@ public class ContentActivity extends MainActivity {
 				} else if (language.equals("ja")) {
 					languageType = 7;
 				}
-			
+		return languageType;
+	}
+
+	/** Applies the language stored under "language" (the user's pick), else the device's. */
+	public void setLanguage() {
+		try{
 			ui_method.PrefsHelper.init(this);
-			languageType = ui_method.PrefsHelper.getInt("language", languageType);
-			System.out.println("设置当前语言："+language+"--"+languageType);
+			int languageType = ui_method.PrefsHelper.getInt("language", deviceLanguage());
+			System.out.println("设置当前语言："+languageType);
 			switchLanguage(languageType, getApplicationContext());
 			
 		}catch(Exception e){

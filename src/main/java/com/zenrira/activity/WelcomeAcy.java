@@ -50,7 +50,7 @@ public class WelcomeAcy extends Activity {
         // from the current resources.
         try {
             PrefsHelper.init(this);
-            switchLanguage(PrefsHelper.getInt("language", 0));
+            switchLanguage(PrefsHelper.getInt("language", ContentActivity.deviceLanguage()));
         } catch (Exception e)
         {
             e.printStackTrace();

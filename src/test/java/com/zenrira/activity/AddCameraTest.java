@@ -38,6 +38,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
@@ -128,6 +129,9 @@ public class AddCameraTest {
 		}
 		assertTrue(joined);
 		assertFalse(list.isFinishing());
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(list.getString(R.string.dialog_connecting),
+				((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.dialogTx)).getText().toString());
 
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,

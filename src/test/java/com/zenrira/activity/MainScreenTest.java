@@ -14,6 +14,8 @@ import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.view.KeyEvent;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.app.menu.PagerFragment;
 
@@ -32,8 +34,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
-
-import ui_method.PrefsHelper;
 
 /** Job 1: the splash, the main screen's pages, side menu, add item, double back and home key. */
 @RunWith(RobolectricTestRunner.class)
@@ -64,9 +64,8 @@ public class MainScreenTest {
 		WifiInfo info = ShadowWifiInfo.newInstance();
 		shadowOf(info).setNetworkId(7);
 		shadowOf(wifi).setConnectionInfo(info);
-		PrefsHelper.init(app);
-		PrefsHelper.putInt("language", 2);
 
+		// No language picked: an English phone gets English, on the splash and the main screen.
 		WelcomeAcy welcome = Robolectric.buildActivity(WelcomeAcy.class).setup().get();
 		assertEquals(Locale.ENGLISH, welcome.getResources().getConfiguration().locale);
 		assertEquals(7, app.getSharedPreferences("current_wifi", 0).getInt("network_id", 0));
@@ -75,6 +74,14 @@ public class MainScreenTest {
 		Intent next = shadowOf(welcome).getNextStartedActivity();
 		assertEquals(ContentActivity.class.getName(), next.getComponent().getClassName());
 		assertTrue(welcome.isFinishing());
+		ContentActivity main = Robolectric.buildActivity(ContentActivity.class, next).setup().get();
+		assertEquals("DVR", ((TextView) main.findViewById(R.id.title_tv)).getText().toString());
+
+		// A language picked in Settings stays on the next start.
+		LanguageAcy pick = Robolectric.buildActivity(LanguageAcy.class).setup().get();
+		shadowOf((ListView) pick.findViewById(R.id.language_list)).performItemClick(7);
+		welcome = Robolectric.buildActivity(WelcomeAcy.class).setup().get();
+		assertEquals(Locale.JAPANESE, welcome.getResources().getConfiguration().locale);
 	}
 
 	@Test
