@@ -93,10 +93,11 @@ public class VideoAdapter extends BaseAdapter {
 				filename.lastIndexOf(".") - 3,
 				filename.lastIndexOf("."));
 
-		// The label is only ever set, never cleared, so a recycled row can keep it for a file that
-		// is not a clip.
+		// Only a clip shows the label; a recycled row that held one loses it.
 		if (mid.equals("out")) {
 			holder.splitText.setText("\u88c1\u526a");
+		} else {
+			holder.splitText.setText("");
 		}
 
 		holder.nameText.setText(((FileInfo) this.items.get(position)).getFileName());

@@ -82,6 +82,7 @@ public class VideoAcy extends Activity implements OnClickListener {
 		init_data(filepath);
 
 		initData();
+		new getnail().start();
 		setListView();
 		dialog = new Dialog(VideoAcy.this, R.style.Dialog);
 		dialog.setContentView(R.layout.share_dialog);
@@ -276,7 +277,10 @@ public class VideoAcy extends Activity implements OnClickListener {
 				sharebtn.setOnClickListener(new OnClickListener() {
 					@Override
 					public void onClick(View v) {
-
+						// Shares the row's file as the row's own share button does.
+						v.setTag(videoList.get(position));
+						VideoAcy.this.onClick(v);
+						dialog.dismiss();
 					}
 				});
 				delbtn.setOnClickListener(new OnClickListener() {
@@ -356,10 +360,9 @@ public class VideoAcy extends Activity implements OnClickListener {
 	}
 
 	/**
-	 * Builds one size label and one placeholder thumbnail per entry in the directory, each
-	 * inserted at index 0, so both lists end up in reverse listing order. These lists are
-	 * positionally paired with names and lstFile, which GetFiles fills from the same directory. An
-	 * empty or unreadable directory (listFiles returns null) leaves them empty.
+	 * Builds one size label and one placeholder thumbnail per video that GetFiles found, in the
+	 * order of FileList, so these lists are positionally paired with names and lstFile. An empty
+	 * or unreadable directory (listFiles returns null) leaves them empty.
 	 */
 	public void init_data(String path1) {
 		File[] files2 = new File(path1).listFiles();
@@ -369,20 +372,19 @@ public class VideoAcy extends Activity implements OnClickListener {
 		if (files2 != null) {
 			DecimalFormat df = new DecimalFormat();
 			df.applyPattern("0.00");
-			for (int i = 0; i < files2.length; i++) {
+			for (int i = 0; i < FileList.size(); i++) {
 				// Bytes to megabytes; for example, 3145728 bytes gives 3.0 and is shown with
 				// pattern "0.00" as 3.00.
-				filesize = files2[i].length() / 1024.0 / 1024.0;
-				video_sizelist.add(0, "大小：" + df.format(filesize) + " Mb");
-				video_imagelist.add(0, defaultVideoBitmap);
+				filesize = ((File) FileList.get(i)).length() / 1024.0 / 1024.0;
+				video_sizelist.add("大小：" + df.format(filesize) + " Mb");
+				video_imagelist.add(defaultVideoBitmap);
 
 			}
 			// 按名称降序排序
 			paixu();
-			// The placeholders are added first so the list can draw immediately. getnail then
-			// overwrites them by index off the UI thread and posts a refresh through
-			// listview_refresh.
-			new getnail(files2).start();
+			// The placeholders are added first so the list can draw immediately. getnail, started
+			// once the rows exist, then overwrites them by index off the UI thread and posts a
+			// refresh through listview_refresh.
 		}
 	}
 
@@ -486,24 +488,17 @@ public class VideoAcy extends Activity implements OnClickListener {
 
 	public class getnail extends Thread {
 
-		File[] files2;
-
-		public getnail(File[] files2) {
-			super();
-			this.files2 = files2;
-		}
-
 		@Override
 		public void run() {
 			DebugLog.log("getnail运行");
-			// The index i follows the raw files2 order, while video_imagelist was reversed and
-			// then sorted by name. A thumbnail therefore lands at whatever slot now holds position
-			// i.
-			for (int i = 0; i < files2.length; i++) {
+			// The index i follows the sorted lstFile, video_imagelist and rows alike.
+			ArrayList rows = new ArrayList(videoList);
+			for (int i = 0; i < rows.size(); i++) {
 				video_imagelist.set(
 						i,
-						getVideoThumbnail(files2[i].getAbsolutePath(), 150,
+						getVideoThumbnail((String) lstFile.get(i), 150,
 								120, Thumbnails.MICRO_KIND));
+				((FileInfo) rows.get(i)).setThumbnail((Bitmap) video_imagelist.get(i));
 				DebugLog.log("set video_imagelist");
 			}
 			// An entry named "temp" is dropped from the three paired lists. If it is the only
