@@ -97,7 +97,7 @@ public class CommandTask extends AsyncTask<Integer, Void, Object> {
 		if (parameter == -1) { // directly send commands
 			result = "http://" + CameraApi.HOST + "/?custom=1&cmd=" + commandId;
 		} else if (parameter == -2 && param != null) { // with str parameters
-			if (command == 3003)
+			if (command == 3003 || command == 3004)
 				param = URLEncoder.encode(param);
 			result = "http://" + CameraApi.HOST + "/?custom=1&cmd=" + commandId
 					+ "&str=" + param;

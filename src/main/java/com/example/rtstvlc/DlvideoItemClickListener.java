@@ -79,6 +79,7 @@ public class DlvideoItemClickListener implements OnItemClickListener {
 			activity.service.fileNames.remove(pos);
 			activity.service.positions.remove(pos);
 			activity.service.fileSizes.remove(pos);
+			activity.service.saveQueue();
 			activity.statusList.set(position,
 					activity.getString(R.string.download_pre));
 			activity.refreshHandler.sendEmptyMessage(0);

@@ -21,7 +21,7 @@ public class DownloadQueueThread extends Thread {
 
 	@Override
 	public void run() {
-		while (true) {
+		queue: while (true) {
 
 			if (service.fileAddrs.size() == 0) {
 				break;
@@ -86,11 +86,14 @@ public class DownloadQueueThread extends Thread {
 						break;
 					}
 					bytesSinceReport += size;
-					// A pause leaves the item at the head of the queue and keeps the temp file.
+					// A cancel (onProgress) stops this item, which the caller has already taken off
+					// the queue, leaves its data unrenamed in the temp file and goes on with the new
+					// head.
 					if (Downloadservice.paused) {
-						Downloadservice.downloading = false;
-						service.messageHandler.sendEmptyMessage(0);
-						return;
+						Downloadservice.paused = false;
+						service.outputStream.close();
+						service.inputStream.close();
+						continue queue;
 					}
 					// Counts whole megabytes. With 0x186A0L = 100000, 5 MB of 50 gives progress =
 					// 10000.

@@ -124,7 +124,8 @@ public class Downloadservice extends Service {// 后台下载
 
 
 	public void onProgress(int progress) {
-
+		paused = true;
+		saveQueue();
 	}
 
 	public void saveQueue() {// 保存下载队列

@@ -35,7 +35,7 @@ public class PhotoDownloader implements Runnable {
             
             InputStream in = url1.openStream();
             //Create a temporary file to receive the data stream
-          File file = new File(activity.photoFullPath + "temp.jpg");
+          File file = new File(activity.photoFullPath + index + "temp.jpg");
           new File(activity.photoFullPath).mkdirs();
         if (file.exists())
         {

@@ -749,8 +749,7 @@ public class GeneralActivity extends Activity implements OnClickListener {
 				@Override
 				public void onClick(View v) {
 					// The password is trimmed and must be at least 8 characters, so "abc1234" (7)
-					// is rejected and the dialog stays open. Unlike the SSID, it is sent without
-					// URL encoding.
+					// is rejected and the dialog stays open. Like the SSID, it is sent URL-encoded.
 					pswInput = et.getText().toString().trim();
 					if (pswInput.equals("")) {
 						toast.show(getApplicationContext(),getString(R.string.x_psw_null), 500);

@@ -37,7 +37,7 @@ public class DlpictureActivityTest extends CameraDownloadsTestBase {
 	}
 
 	@Test
-	public void listsPhotosWithThumbnailsDownloadsOneAndOpensIt() throws Exception {
+	public void listsPhotosWithThumbnailsDownloadsTwoInARowAndOpensOne() throws Exception {
 		onCard("PHOTO", "2024_0101_120000_001.JPG", 3000);
 		onCard("PHOTO", "2024_0101_120100_002.JPG", 4000);
 		onCard("MOVIE", "2024_0101_120200_003.MOV", 5000);
@@ -47,10 +47,12 @@ public class DlpictureActivityTest extends CameraDownloadsTestBase {
 		waitFor("thumbnails", () -> entry(1).getThumbnail() != activity.photoIcon);
 		assertNotSame(activity.photoIcon, entry(0).getThumbnail());
 
+		activity.listView.performItemClick(activity.listView.getChildAt(0), 0, 0);
 		activity.listView.performItemClick(activity.listView.getChildAt(1), 1, 1);
 		File local = new File(Environment.getExternalStorageDirectory(), "CARDV/PHOTO/2024_0101_120100_002.JPG");
-		waitFor("the row shown downloaded", () -> shadowOf(activity.listView.getChildAt(1).findViewById(R.id.downloadimg)
-				.getBackground()).getCreatedFromResId() == R.drawable.play_img);
+		waitFor("the rows shown downloaded", () -> entry(0).isSelected() && shadowOf(activity.listView.getChildAt(1)
+				.findViewById(R.id.downloadimg).getBackground()).getCreatedFromResId() == R.drawable.play_img);
+		assertEquals(3000, new File(local.getParent(), "2024_0101_120000_001.JPG").length());
 		assertEquals(4000, local.length());
 		assertEquals(View.GONE, activity.listView.getChildAt(1).findViewById(R.id.progress_download).getVisibility());
 

@@ -32,7 +32,7 @@ import cyhy.hkk.R;
 public class DlvideoActivityTest extends CameraDownloadsTestBase {
 	static final String OLD = "2024_0101_120000_001.MOV", MID = "2024_0101_120100_002.MOV",
 			NEW = "2024_0101_120200_003.MOV";
-	static final int BIG = 100 * 1000 * 1000;
+	static final int BIG = 500 * 1000 * 1000;
 	ActivityController<DlvideoActivity> controller;
 	DlvideoActivity activity;
 
@@ -60,7 +60,7 @@ public class DlvideoActivityTest extends CameraDownloadsTestBase {
 	}
 
 	@Test
-	public void queuesInTheServiceCancelsAWaitingRowAndPlaysTheDownloadedOnes() throws Exception {
+	public void queuesInTheServiceCancelsAWaitingAndTheRunningRowAndPlaysTheDownloadedOnes() throws Exception {
 		Downloadservice.downloading = false;
 		onCard("MOVIE", OLD, 5000);
 		onCard("MOVIE", MID, 5000);
@@ -89,23 +89,34 @@ public class DlvideoActivityTest extends CameraDownloadsTestBase {
 		deliver(service, 2);
 		tap(1);
 		deliver(service, 3);
-		Downloadservice restarted = Robolectric.buildService(Downloadservice.class,
-				new Intent(app, Downloadservice.class).putExtra("oncreate", 1)).create().startCommand(0, 1).get();
+		Downloadservice restarted = restarted();
 		assertEquals(Arrays.asList(NEW, MID), restarted.fileNames);
 		assertEquals(Arrays.asList(0, 1), restarted.positions);
 
-		String waiting = activity.getString(R.string.download_wait);
+		String waiting = activity.getString(R.string.download_wait), pre = activity.getString(R.string.download_pre);
 		waitFor("a waiting row", () -> waiting.equals(activity.statusList.get(1)));
 		tap(1);
 		assertFalse(service.get().positions.contains(1));
-		assertEquals(activity.getString(R.string.download_pre), activity.statusList.get(1));
+		assertEquals(pre, activity.statusList.get(1));
+		assertEquals(Arrays.asList(NEW), restarted().fileNames);
 
 		waitFor("progress", () -> activity.statusList.get(0).matches("[1-9][0-9]?"));
 		assertEquals(View.VISIBLE, row(0).findViewById(R.id.progress_download).getVisibility());
-		waitFor("the big download", () -> done.equals(activity.statusList.get(0)));
-		assertEquals(BIG, new File(movies, NEW).length());
-		assertFalse(new File(movies, MID).exists());
+		tap(1);
+		deliver(service, 4);
+		tap(0);
+		waitFor("the waiting download", () -> done.equals(activity.statusList.get(1)));
+		assertEquals(5000, new File(movies, MID).length());
+		assertFalse(new File(movies, NEW).exists());
+		assertEquals(pre, activity.statusList.get(0));
 		controller.destroy();
+	}
+
+	/** A service started afresh, reading back the saved queue. */
+	Downloadservice restarted() {
+		Application app = RuntimeEnvironment.getApplication();
+		return Robolectric.buildService(Downloadservice.class,
+				new Intent(app, Downloadservice.class).putExtra("oncreate", 1)).create().startCommand(0, 1).get();
 	}
 
 	@Test

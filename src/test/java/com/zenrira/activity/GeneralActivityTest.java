@@ -162,7 +162,7 @@ public class GeneralActivityTest {
 	}
 
 	@Test
-	public void passwordRefusesEmptyAndShortAndSavesEightCharacters() throws Exception {
+	public void passwordRefusesEmptyAndShortAndSavesEightCharactersAsTyped() throws Exception {
 		GeneralActivity screen = open();
 		screen.findViewById(R.id.layout_setpassword).performClick();
 		Dialog dialog = ShadowDialog.getLatestDialog();
@@ -175,11 +175,11 @@ public class GeneralActivityTest {
 		assertTrue(dialog.isShowing());
 		assertFalse(commands().contains("3004"));
 
-		input.setText("abcd1234");
+		input.setText("Pass#123");
 		dialog.findViewById(R.id.rename_ok).performClick();
 		settle();
-		assertEquals("abcd1234", camera.setting(3004));
-		assertEquals("abcd1234", prefs(screen).getString("password", null));
+		assertEquals("Pass#123", camera.setting(3004));
+		assertEquals("Pass#123", prefs(screen).getString("password", null));
 		assertEquals("CarCam", prefs(screen).getString("SSID", null));
 		assertTrue(commands().endsWith("3004 3018"));
 		assertTrue(screen.isFinishing());
