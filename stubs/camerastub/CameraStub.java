@@ -356,8 +356,8 @@ public class CameraStub {
 				status = FAILED;
 			}
 			break;
-		case 3003:
-			if (str == null || str.length() == 0)
+		case 3003: // a Wi-Fi name holds 1 to 32 bytes
+			if (str == null || str.length() == 0 || str.getBytes("UTF-8").length > 32)
 				status = FAILED;
 			else
 				ssid = str;

@@ -32,8 +32,9 @@ class HeartbeatTask extends AsyncTask<String, Integer, String> {
 		try{
 			HttpURLConnection heartbeatUrlConnection = (HttpURLConnection) new URL(params[0]).openConnection();
 			System.out.println("heartBeat1:"+params[0]);
-			// Sets only the connect limit; reads have no timeout.
+			// Reads end after the same limit as the connect.
 			heartbeatUrlConnection.setConnectTimeout(20000);
+			heartbeatUrlConnection.setReadTimeout(20000);
 			InputStream heartBeatInput=heartbeatUrlConnection.getInputStream();
 			Thread.sleep(400);	
 			new CameraApi().parseResponse(heartBeatInput);

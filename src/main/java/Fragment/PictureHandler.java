@@ -23,12 +23,14 @@ class PictureHandler extends Handler {
 		super.handleMessage(msg);
 		switch (msg.what) {
 		case 2001:
-			// Status 0 counts as success; any other status does nothing here, so the progress
-			// dialog stays open.
+			// Status 0 counts as success; any other status goes to message 0, which closes the
+			// progress dialog and reports the failure.
 			if (CameraApi.result.getStatus() == 0) {
 				fragment.toaster.show(fragment.getActivity(),
 						fragment.getString(R.string.setsuccessful), 500);
 				fragment.openDownloadPage(fragment.pendingType);
+			} else {
+				sendEmptyMessage(0);
 			}
 			break;
 		case 0:

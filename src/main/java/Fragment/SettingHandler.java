@@ -24,11 +24,13 @@ class SettingHandler extends Handler {
 		switch (msg.what) {
 		case 2001:
 			// Status 0 is success; openGeneralSettings then posts message 1 back here to dismiss
-			// the progress dialog.
+			// the progress dialog. Any other status goes to message 0, the failure.
 			if (CameraApi.result.getStatus() == 0) {
 				fragment2.toaster.show(fragment2.getActivity(),
 						fragment2.getString(R.string.setsuccessful), 500);
 				fragment2.openGeneralSettings();
+			} else {
+				sendEmptyMessage(0);
 			}
 			break;
 		case 0:

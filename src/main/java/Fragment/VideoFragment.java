@@ -237,14 +237,9 @@ public class VideoFragment extends Fragment{
 	 * The ssid argument is unused; the saved SSID and password are always joined as WPA.
 	 */
 	public void connectWifi(String ssid){
-		try {
-			wifiConnector.connect(AppState.ssid,AppState.password,WifiCipher.WIFICIPHER_WPA);
-			// Blocks the caller for two seconds after requesting the join; called from a click, so
-			// it stalls the UI thread.
-			Thread.sleep(2000);
-		} catch (InterruptedException e) {
-			e.printStackTrace();
-		}
+		// Returns at once: the join runs on WifiConnector's own thread, so the click or receiver
+		// that calls this does not stall the UI thread.
+		wifiConnector.connect(AppState.ssid,AppState.password,WifiCipher.WIFICIPHER_WPA);
 	}
 
 	public void registerConnectivityReceiver() {

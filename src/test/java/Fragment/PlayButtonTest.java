@@ -8,8 +8,10 @@ import static org.robolectric.Shadows.shadowOf;
 import Method.AppState;
 
 import android.app.Dialog;
+import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
+import android.net.NetworkInfo;
 import android.os.Looper;
 import android.support.v4.app.FragmentActivity;
 import android.view.View;
@@ -37,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 5: the camera page's play button, offline (join with timeout) and online (WaitAcy). */
@@ -107,6 +110,14 @@ public class PlayButtonTest {
 				((TextView) connecting.findViewById(R.id.dialogTx)).getText().toString());
 		assertFalse(shadowOf(RuntimeEnvironment.getApplication())
 				.getReceiversForIntent(new Intent(ConnectivityManager.CONNECTIVITY_ACTION)).isEmpty());
+		// Wi-Fi on another network: the receiver asks to join again without stalling the UI.
+		shadowOf((ConnectivityManager) page.getActivity().getSystemService(Context.CONNECTIVITY_SERVICE))
+				.setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
+						ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
+		long start = System.currentTimeMillis();
+		page.getActivity().sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+		shadowOf(Looper.getMainLooper()).idle();
+		assertTrue(System.currentTimeMillis() - start < 1000);
 
 		String timeout = page.getString(R.string.timeout);
 		waitFor(20000, () -> timeout.equals(ShadowToast.getTextOfLatestToast()));

@@ -58,9 +58,9 @@ public class CommandTask extends AsyncTask<Integer, Void, Object> {
 
 			Log.i(logTag,
 					"发送指令：" + buildUrl(params[0], params[1]));
-			// Only the connect timeout is set; a read with no timeout can block this task without
-			// limit.
+			// A camera that connects but never answers ends the read after the same limit.
 			conn.setConnectTimeout(20000);
+			conn.setReadTimeout(20000);
 
 			InputStream response = conn.getInputStream();
 			// The response is parsed after a fixed 400 ms pause.

@@ -2,9 +2,9 @@
  * Shows the main screen: a pager fragment fills the frame container, and the three bottom tabs
  * switch its page. A locale is picked from the device language and applied to the app's resources.
  * A "com.zenrira.close" broadcast can change the language, show or hide the add menu item, or restart
- * the screen. Each onResume starts connectThread, which loops while AppState.stopConnect is
- * false, and onStop, exit and the home-key receiver set that flag to end it. Pressing back twice
- * within two seconds leaves the app.
+ * the screen. onResume starts connectThread unless its loop still runs; it loops while
+ * AppState.stopConnect is false, and onStop, exit and the home-key receiver set that flag to end
+ * it. Pressing back twice within two seconds leaves the app.
  */
 package com.zenrira.activity;
 
@@ -83,6 +83,8 @@ public class ContentActivity extends MainActivity {
 	WifiAdmin wifiAdmin;
 	WifiManager wifiManager;
 	WifiConnector connectWifi;
+	/** The connect loop this screen started; a new one starts only once it has ended. */
+	private connectThread connectThread;
 	private IntentFilter mIntentFilter;
 	private HomeKeyBroadcastReceiver mHomeKeyBroadcastReceiver;
 
@@ -245,7 +247,7 @@ public class ContentActivity extends MainActivity {
 			break;
 
 		case 4:
-			configuration.locale = new Locale("en-rES");
+			configuration.locale = new Locale("es");
 			break;
 
 		case 5:
@@ -289,12 +291,15 @@ public class ContentActivity extends MainActivity {
 		super.onResume();
 		System.out.println("------>ContentAcy-->onResume");
 		// Clearing stopConnect before starting the thread is required, because connectThread exits its
-		// loop as soon as it sees the flag true.
+		// loop as soon as it sees the flag true. A loop still running, after a pause or a stop
+		// within its 3 second sleep, goes on instead of a second one.
 		VideoFragment.active = true;
 		AppState.stopConnect = false;
 		Log.i("ContentAcy", "----" + AppState.ssid);
-		connectThread connectThread = new connectThread(this);
-		connectThread.start();
+		if (connectThread == null || !connectThread.isAlive()) {
+			connectThread = new connectThread(this);
+			connectThread.start();
+		}
 	}
 
 	@Override
@@ -405,7 +410,7 @@ public class ContentActivity extends MainActivity {
 			System.out.println("ContentAcy---HhHH开始连接" + i);
 			SharedPreferences sharedPreferences = this.getSharedPreferences(
 					"current_wifi", Context.MODE_PRIVATE);
-			sharedPreferences.getAll().clear();
+			sharedPreferences.edit().clear().commit();
 		}
 		if (!AppState.isWifiEnabled) {
 			wifiAdmin.closeWifi();

@@ -174,6 +174,22 @@ public class GeneralActivity extends Activity implements OnClickListener {
 					e.printStackTrace();
 				}
 				break;
+			case 3003:// 设置WiFi名称
+				try {
+					// Only an accepted name is saved with the old password; 3030 then restarts
+					// the camera's Wi-Fi, and its reply posts 2 and leaves the screen.
+					if (CameraApi.status.getCommandResult() == 0) {
+						saveWifi(ssidInput , AppState.password);
+						mHandler.sendEmptyMessage(SET_SUCCESS);
+						new CommandTask(mHandler).execute(new Integer[]{3030,-1});
+					} else {
+						mHandler.sendEmptyMessage(SET_FAILED);
+					}
+				} catch (NullPointerException e) {
+					mHandler.sendEmptyMessage(SET_FAILED);
+					e.printStackTrace();
+				}
+				break;
 			case 3018:
 				mHandler.sendEmptyMessage(2);
 				break;
@@ -183,17 +199,16 @@ public class GeneralActivity extends Activity implements OnClickListener {
 			case 2001:// 设置录像状态
 				try {
 					// On 0, it marks VideoFragment.recording and closes the screen. Any other
-					// result, or a missing status, re-sends the same command, so this keeps
-					// retrying until the camera reports 0.
+					// result, or a missing status, is reported as a failure and the screen stays.
 					if (CameraApi.status.getRecord() == 0) {
 						mHandler.sendEmptyMessage(SET_SUCCESS);	
 						VideoFragment.recording  = true;
 						GeneralActivity.this.finish();
 					} else {
-						new CommandTask(mHandler).execute(new Integer[]{2001, 1});
+						mHandler.sendEmptyMessage(SET_FAILED);
 					}
 				} catch (NullPointerException e) { 
-					new CommandTask(mHandler).execute(new Integer[]{2001, 1});
+					mHandler.sendEmptyMessage(SET_FAILED);
 					e.printStackTrace();
 				}
 				break;
@@ -393,7 +408,7 @@ public class GeneralActivity extends Activity implements OnClickListener {
 	/**
 	 * Asks whether to go back. Cancel clears VideoFragment.stopping and closes the screen
 	 * directly. OK sends 2001 with 1, and the case 2001 reply closes the screen on success or
-	 * retries. Any exception while building the dialog is swallowed, so the dialog then never
+	 * reports the failure. Any exception while building the dialog is swallowed, so the dialog then never
 	 * appears.
 	 */
 	public void backMainActivity() {
@@ -705,15 +720,9 @@ public class GeneralActivity extends Activity implements OnClickListener {
 							// as "My+Cam".
 							task.setParam(ssidInput);
 							// Commands that carry a string through setParam use -2 as the second
-							// value, while parameterless ones here use -1.
+							// value, while parameterless ones here use -1. The reply lands in case
+							// 3003, which saves the name only if the camera took it.
 							task.execute(new Integer[]{3003,-2});				
-							// After a 300 ms pause, the new name is saved locally with the old
-							// password and reported as a success without reading any reply. Then
-							// 3030 is sent, whose reply leads to message 2 and closes the screen.
-							Thread.sleep(300);
-							saveWifi(ssidInput , AppState.password);
-							mHandler.sendEmptyMessage(SET_SUCCESS);
-							new CommandTask(mHandler).execute(new Integer[]{3030,-1});
 						} catch (Exception e) {
 							e.printStackTrace();
 						}

@@ -2295,13 +2295,12 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	Handler updateHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// Case 1 only ever turns recording on from CameraApi.videodata. A false value leaves
-			// isRecording unchanged.
+			// Case 1 takes the recording state from CameraApi.videodata, on or off.
 			case 1:
 				isdataon = CameraApi.videodata;
 				Log.i(TAG, "录像页面的video isdataon=" + isdataon);
+				isRecording = isdataon;
 				if (isdataon) {
-					isRecording = true;
 					video.setBackgroundResource(R.drawable.video_video_exit);
 				}
 				break;
@@ -2480,7 +2479,8 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 		// The socket flag is cleared and the stream stopped whenever the activity leaves the
 		// screen.
 		issocketthread = false;
-		mLibVLC.stop();
+		if (mLibVLC != null)
+			mLibVLC.stop();
 	}
 
 	@Override
@@ -2506,8 +2506,9 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	@Override
 	protected void onRestart() {
 		// The command is resent on every restart, and the battery receiver is registered again
-		// here.
+		// here, in place of the one registered before.
 		new CommandTask(cmdHandler).execute(2015, 1);
+		unregisterReceiver(activityReceiver);
 		setReceiver();// 注册广播接收器
 		// The player is created only if the earlier setup failed. Otherwise the existing instance
 		// simply resumes.

@@ -82,7 +82,7 @@ public class WelcomeAcy extends Activity {
                 config.locale = Locale.FRENCH;
                 break;
             case 4:
-                config.locale = new Locale("en-rES");
+                config.locale = new Locale("es");
                 break;
             case 5:
                 config.locale = new Locale("ar");

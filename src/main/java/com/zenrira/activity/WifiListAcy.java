@@ -420,11 +420,13 @@ public class WifiListAcy extends Activity {
 				mConnectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 				netInfo = mConnectivityManager.getActiveNetworkInfo();
 				if(netInfo != null && netInfo.isAvailable()) {
-					// Any Wi-Fi connection counts as success; the SSID that was joined is not
-					// compared with the chosen name.
+					// Only a Wi-Fi connection to the chosen name counts as success; the joined
+					// SSID is compared without its quotes.
 					if(netInfo.getType() == ConnectivityManager.TYPE_WIFI){
 						WifiAdmin wifiAdmin = new WifiAdmin(getApplicationContext());
 						curname = wifiAdmin.getSSID();
+						if (!curname.replace("\"", "").equals(conName.getText().toString()))
+							return;
 						// Assumes the dialog exists, which holds because the receiver is
 						// registered only after SHOW_DIALOG is sent.
 						mDialog.dismiss();
@@ -437,9 +439,8 @@ public class WifiListAcy extends Activity {
 						unregister();
 						AppState.isStartupPending = false;
 						AppState.ssid = conName.getText().toString();
-						// This password is not trimmed, unlike the one saved by saveWifi just
-						// above.
-						AppState.password = password.getText().toString();
+						// Trimmed, like the one saved by saveWifi just above.
+						AppState.password = password.getText().toString().trim();
 						closeAcy();
 					}
 				}else {

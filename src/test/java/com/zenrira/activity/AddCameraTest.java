@@ -15,6 +15,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiConfiguration;
+import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -42,6 +43,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowNetworkInfo;
 import org.robolectric.shadows.ShadowScanResult;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
 
 /**
  * Job 2: camera page "+" opens the Wi-Fi list, a picked network with a valid password is joined,
@@ -136,9 +138,15 @@ public class AddCameraTest {
 		ConnectivityManager cm = (ConnectivityManager) app.getSystemService(Context.CONNECTIVITY_SERVICE);
 		shadowOf(cm).setActiveNetworkInfo(ShadowNetworkInfo.newInstance(NetworkInfo.DetailedState.CONNECTED,
 				ConnectivityManager.TYPE_WIFI, 0, true, NetworkInfo.State.CONNECTED));
-		list.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
-		shadowOf(Looper.getMainLooper()).idle();
-		assertTrue(list.isFinishing());
+		// Wi-Fi on another network is no success; on the chosen one it is.
+		WifiInfo info = ShadowWifiInfo.newInstance();
+		shadowOf(wifi).setConnectionInfo(info);
+		for (String on : new String[] { "Home", "CAM_1" }) {
+			shadowOf(info).setSSID(on);
+			list.sendBroadcast(new Intent(ConnectivityManager.CONNECTIVITY_ACTION));
+			shadowOf(Looper.getMainLooper()).idle();
+			assertEquals(on.equals("CAM_1"), list.isFinishing());
+		}
 		assertEquals("CAM_1", app.getSharedPreferences("downloaditem", 0).getString("SSID", null));
 		assertEquals("12345678", app.getSharedPreferences("downloaditem", 0).getString("password", null));
 

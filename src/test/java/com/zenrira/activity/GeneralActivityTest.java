@@ -18,6 +18,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import Fragment.PictureFragment;
 import Fragment.SettingFragment;
 import Fragment.VideoFragment;
 import Method.AppState;
@@ -151,6 +152,17 @@ public class GeneralActivityTest {
 		assertEquals(screen.getString(R.string.x_ssid_null), ShadowToast.getTextOfLatestToast());
 		assertTrue(dialog.isShowing());
 
+		// A name the camera refuses (over 32 bytes) is not saved, and the screen stays.
+		((EditText) dialog.findViewById(R.id.ssidEt)).setText("A name far longer than thirty-two bytes");
+		dialog.findViewById(R.id.rename_ok).performClick();
+		settle();
+		assertEquals(screen.getString(R.string.setfailed), ShadowToast.getTextOfLatestToast());
+		assertEquals("CarCam", AppState.ssid);
+		assertFalse(commands().contains("3030"));
+		assertFalse(screen.isFinishing());
+
+		screen.findViewById(R.id.layout_setssid).performClick();
+		dialog = ShadowDialog.getLatestDialog();
 		((EditText) dialog.findViewById(R.id.ssidEt)).setText("My Cam");
 		dialog.findViewById(R.id.rename_ok).performClick();
 		settle();
@@ -247,6 +259,37 @@ public class GeneralActivityTest {
 		assertTrue(camera.recording());
 		assertTrue(VideoFragment.recording);
 		assertTrue(screen.isFinishing());
+	}
+
+	@Test
+	public void aRefusedRecordCommandIsReportedOnceAndClosesTheProgressDialog() throws Exception {
+		camera.withoutCard();
+		GeneralActivity screen = open();
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		screen.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+		settle();
+		assertEquals(1, java.util.Collections.frequency(camera.requests(), "custom=1&cmd=2001&par=1"));
+		assertEquals(screen.getString(R.string.setfailed), ShadowToast.getTextOfLatestToast());
+		assertFalse(screen.isFinishing());
+
+		VideoFragment.deviceOnline = true;
+		VideoFragment.recording = true;
+		FragmentActivity host = host(new SettingFragment());
+		SettingFragment.generalLayout.performClick();
+		stoppingFails(host);
+		host = host(new PictureFragment());
+		host.findViewById(R.id.dlpic_image).performClick();
+		stoppingFails(host);
+	}
+
+	private void stoppingFails(FragmentActivity host) throws Exception {
+		ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
+		Dialog progress = ShadowDialog.getLatestDialog();
+		settle();
+		assertFalse(progress.isShowing());
+		assertEquals(host.getString(R.string.x_stop_record_failed), ShadowToast.getTextOfLatestToast());
+		assertEquals(null, shadowOf(host).getNextStartedActivity());
 	}
 
 	@Test

@@ -79,9 +79,9 @@ public class MainScreenTest {
 
 		// A language picked in Settings stays on the next start.
 		LanguageAcy pick = Robolectric.buildActivity(LanguageAcy.class).setup().get();
-		shadowOf((ListView) pick.findViewById(R.id.language_list)).performItemClick(7);
+		shadowOf((ListView) pick.findViewById(R.id.language_list)).performItemClick(4);
 		welcome = Robolectric.buildActivity(WelcomeAcy.class).setup().get();
-		assertEquals(Locale.JAPANESE, welcome.getResources().getConfiguration().locale);
+		assertEquals(new Locale("es"), welcome.getResources().getConfiguration().locale);
 	}
 
 	@Test
@@ -154,7 +154,11 @@ public class MainScreenTest {
 
 	@Test
 	public void homeKeyStopsConnectingAndClosesLiveView() {
-		ContentActivity main = startMain();
+		// A pause and resume keeps the one connect loop running.
+		ContentActivity main = Robolectric.buildActivity(ContentActivity.class).setup().pause().resume().get();
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(1, Thread.getAllStackTraces().keySet().stream().filter(t -> t.isAlive()
+				&& t instanceof ContentActivity.connectThread && ((ContentActivity.connectThread) t).activity == main).count());
 		assertFalse(AppState.stopConnect);
 		AppState.active = true;
 		main.sendBroadcast(new Intent(Intent.ACTION_CLOSE_SYSTEM_DIALOGS).putExtra("reason", "homekey"));
