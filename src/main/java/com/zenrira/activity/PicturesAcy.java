@@ -57,6 +57,7 @@ public class PicturesAcy extends Activity implements AbsListView.MultiChoiceMode
 	Handler listview_refresh = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			bitmaplist.add(msg.obj);
 			adapter.notifyDataSetChanged();
 			super.handleMessage(msg);
 		}
@@ -110,6 +111,12 @@ public class PicturesAcy extends Activity implements AbsListView.MultiChoiceMode
 		// Broadcasts with this action finish or restart the screen through PicReceiver.
 		intentFilter.addAction("com.zenrira.pictureacy");
 		this.registerReceiver(receiver, intentFilter);
+	}
+
+	@Override
+	protected void onDestroy() {
+		unregisterReceiver(receiver);
+		super.onDestroy();
 	}
 
 	AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
@@ -337,17 +344,22 @@ public class PicturesAcy extends Activity implements AbsListView.MultiChoiceMode
 					+ "/CARDV/PHOTO", ".JPG", true);
 			// An empty folder shows the empty-state text in place of the grid.
 			if (lstFile.size() == 0) {
-				textview.setVisibility(View.VISIBLE);
-				gridView.setVisibility(View.GONE);
+				runOnUiThread(new Runnable() {
+					public void run() {
+						textview.setVisibility(View.VISIBLE);
+						gridView.setVisibility(View.GONE);
+					}
+				});
 			}
 
-			for (int i = 0; i < lstFile.size(); i++) {
+			// The paths are read from a copy, as a delete on the main thread shortens lstFile.
+			ArrayList paths = new ArrayList(lstFile);
+			for (int i = 0; i < paths.size(); i++) {
 
-				bitmaplist.add(adapter.getImageThumbnail(
-						(String) lstFile.get(i), w, w));
-				// The adapter shares this bitmaplist, so each new thumbnail shows after the
-				// refresh message reaches the main thread.
-				listview_refresh.sendEmptyMessage(0);
+				// The refresh message adds the thumbnail to the bitmaplist the adapter shares, on
+				// the main thread, where the grid reads it.
+				listview_refresh.obtainMessage(0, adapter.getImageThumbnail(
+						(String) paths.get(i), w, w)).sendToTarget();
 			}
 			super.run();
 		}
