@@ -287,9 +287,10 @@ public class VideoAcy extends Activity implements OnClickListener {
 
 					@Override
 					public void onClick(View v) {
-						// The row is taken from videoList, the list the adapter shows.
-						File myDelFile = new File(filepath + "/"
-								+ ((FileInfo) videoList.get(position)).getFileName());
+						// The row is taken from videoList, the list the adapter shows; its label is the
+						// file's full path, in a subfolder too.
+						File myDelFile = new File(
+								((FileInfo) videoList.get(position)).getLabel());
 						if (myDelFile.exists()) {
 							myDelFile.delete();
 							videoList.remove(position);
@@ -340,8 +341,8 @@ public class VideoAcy extends Activity implements OnClickListener {
 				// A file that is already gone produces a toast, but it is still removed from
 				// videoList below.
 				for (int i = 0; i < delList.size(); i++) {
-					File myDelFile = new File(filepath + "/"
-							+ ((FileInfo) delList.get(i)).getFileName());
+					File myDelFile = new File(
+							((FileInfo) delList.get(i)).getLabel());
 					if (myDelFile.exists())
 						myDelFile.delete();
 					else

@@ -56,10 +56,11 @@ public class PhoneVideosTest {
 
 	@Before
 	public void open() throws Exception {
-		dir.mkdirs();
-		file("2020_0102_030405_001.MOV", 3145728, Color.RED);
+		// Two of the videos sit in a subfolder, which the scan also reads.
+		new File(dir, "sub").mkdirs();
+		file("sub/2020_0102_030405_001.MOV", 3145728, Color.RED);
 		file("2020_0102_030500_002.MOV", 1048576, Color.GREEN);
-		file("2020_0102_030408_0013out.MOV", 524288, Color.BLUE);
+		file("sub/2020_0102_030408_0013out.MOV", 524288, Color.BLUE);
 		// What a cancelled camera download leaves behind.
 		file("temp", 5242880, Color.BLACK);
 		acy = Robolectric.buildActivity(VideoAcy.class).setup().get();
@@ -104,14 +105,14 @@ public class PhoneVideosTest {
 		Intent play = shadowOf(acy).getNextStartedActivity();
 		assertEquals(PlayAcy.class.getName(), play.getComponent().getClassName());
 		assertEquals("2020_0102_030405_001.MOV", play.getStringExtra("name"));
-		assertEquals(new File(dir, "2020_0102_030405_001.MOV").getPath(), play.getStringExtra("string"));
+		assertEquals(new File(dir, "sub/2020_0102_030405_001.MOV").getPath(), play.getStringExtra("string"));
 	}
 
 	@Test
 	public void longPressShareAndDeleteThenEditModeDelete() {
 		// Long press: share sends that row's file to the chooser; delete removes the clip, and the
 		// plain video shown in its reused row carries no clip label.
-		File clip = new File(dir, "2020_0102_030408_0013out.MOV");
+		File clip = new File(dir, "sub/2020_0102_030408_0013out.MOV");
 		list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(1), 1, 1);
 		acy.dialog.findViewById(R.id.share).performClick();
 		Intent send = shadowOf(acy).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
@@ -131,7 +132,7 @@ public class PhoneVideosTest {
 		ShadowDialog.getLatestDialog().findViewById(R.id.okBtn).performClick();
 		shadowOf(Looper.getMainLooper()).idle();
 		assertFalse(new File(dir, "2020_0102_030500_002.MOV").exists());
-		assertFalse(new File(dir, "2020_0102_030405_001.MOV").exists());
+		assertFalse(new File(dir, "sub/2020_0102_030405_001.MOV").exists());
 		assertEquals(0, list.getChildCount());
 		assertEquals(View.GONE, acy.bottomL.getVisibility());
 	}
