@@ -22,6 +22,7 @@ import com.zenrira.iphotoView.SeekBarPressure;
 
 import cyhy.hkk.R;
 
+import java.io.IOException;
 import java.text.ParseException;
 import java.text.SimpleDateFormat;
 import java.util.Date;
@@ -198,6 +199,11 @@ public class CaptureVideoAcy extends Activity implements View.OnClickListener {
 		mediaMetadataRetriever.setDataSource(viewSource);
 		duration = mediaMetadataRetriever
 				.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+		try {
+			mediaMetadataRetriever.release();
+		} catch (IOException e) {
+			e.printStackTrace();
+		}
 		// Splits the length in milliseconds into five equal parts for the tick labels, e.g. 50000
 		// ms gives parts of 10000 ms.
 		cutDuration = Integer.parseInt(duration) / 5;
