@@ -109,7 +109,7 @@ public class DlpictureActivity extends Activity implements View.OnClickListener{
 				task.execute(4003, -2);
 				// clear the sliding status
 				SweepLayout sl = (SweepLayout) listView.getChildAt(
-						clickedPosition).findViewById(R.id.sweeplayout);
+						clickedPosition - listView.getFirstVisiblePosition()).findViewById(R.id.sweeplayout);
 				sl.close(100);
 				
 			} catch (IndexOutOfBoundsException e) {
@@ -247,8 +247,8 @@ public class DlpictureActivity extends Activity implements View.OnClickListener{
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showBackDialog();
+			return true;
 		}
-		// The dialog is shown and then the key also goes to the default handling.
 		return super.onKeyDown(keyCode, event);
 	}
 	

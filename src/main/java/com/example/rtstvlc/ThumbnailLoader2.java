@@ -23,10 +23,9 @@ class ThumbnailLoader2 extends Thread {
 
 	@Override
 	public void run() {
-		// The try surrounds the whole loop, so the first failure stops every thumbnail that
-		// follows.
-		try {
-			for (int i = 0; i < activity.fileItems.size(); i++) {
+		// A failed thumbnail keeps the row's icon and the loop goes on with the next one.
+		for (int i = 0; i < activity.fileItems.size(); i++) {
+			try {
 				String thumburl = DlpictureActivity.baseUrl+"/CARDV/PHOTO/"
 						+ ((FileEntry) activity.fileItems.get(i)).getFileName()
 						+ DlpictureActivity.queryCommand;
@@ -39,9 +38,9 @@ class ThumbnailLoader2 extends Thread {
 				// Each finished thumbnail sends message 1, which refreshes the list.
 				activity.handler.sendEmptyMessage(1);
 				in.close();
+			} catch (Exception e) {
+				e.printStackTrace();
 			}
-		} catch (Exception e) {
-			e.printStackTrace();
 		}
 		super.run();
 	}

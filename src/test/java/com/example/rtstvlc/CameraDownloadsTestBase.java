@@ -3,7 +3,9 @@ package com.example.rtstvlc;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.os.Looper;
+import android.view.KeyEvent;
 
 import java.io.File;
 import java.io.RandomAccessFile;
@@ -49,6 +51,12 @@ public abstract class CameraDownloadsTestBase {
 		out.setLength(size);
 		out.close();
 		return f;
+	}
+
+	/** The back key, down and up, as the phone sends it. */
+	static void pressBack(Activity activity) {
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		activity.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 	}
 
 	/** Runs the main looper (and its clock) until done holds. */

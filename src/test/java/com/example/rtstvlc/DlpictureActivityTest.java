@@ -72,12 +72,24 @@ public class DlpictureActivityTest extends CameraDownloadsTestBase {
 		assertFalse(second.exists());
 
 		onCard("PHOTO", "2024_0101_120300_004.JPG", 2000);
+		File last = null;
+		for (int i = 10; i < 22; i++) {
+			last = onCard("PHOTO", "2024_0101_1204" + i + "_0" + i + ".JPG", 2000);
+		}
 		long t = SystemClock.uptimeMillis();
 		activity.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
 		activity.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
 		assertTrue(activity.refreshLayout.isRefreshing());
-		waitFor("refreshed list", () -> activity.listView.getChildCount() == 2 && !activity.refreshLayout.isRefreshing());
+		waitFor("refreshed list", () -> activity.fileItems.size() == 14 && !activity.refreshLayout.isRefreshing());
 		assertEquals("2024_0101_120300_004.JPG", entry(1).getFileName());
+
+		// a row further down, once the list is scrolled to it
+		activity.listView.setSelection(13);
+		waitFor("scrolled", () -> activity.listView.getLastVisiblePosition() == 13);
+		assertTrue(activity.listView.getChildCount() < 14);
+		activity.listView.getChildAt(activity.listView.getChildCount() - 1).findViewById(R.id.delete).performClick();
+		waitFor("scrolled delete", () -> activity.fileItems.size() == 13);
+		assertFalse(last.exists());
 
 		activity.findViewById(R.id.deleteAll).performClick();
 		waitFor("delete all", () -> activity.listView.getChildCount() == 0);
@@ -89,7 +101,8 @@ public class DlpictureActivityTest extends CameraDownloadsTestBase {
 		VideoFragment.recording = false;
 		onCard("PHOTO", "2024_0101_120000_001.JPG", 3000);
 		open(1);
-		activity.backButton.performClick();
+		pressBack(activity);
+		assertFalse(activity.isFinishing());
 		ShadowDialog.getLatestDialog().findViewById(R.id.cancelBtn).performClick();
 		assertTrue(activity.isFinishing());
 		assertFalse(camera.recording());
