@@ -41,6 +41,11 @@ class DeleteConfirmListener implements
 			owner.activity.downloadedIndexes
 					.remove((owner.activity.downloadedIndexes.indexOf(position)));
 		}
+		// the rows below move up one
+		for (int i = 0; i < owner.activity.downloadedIndexes.size(); i++) {
+			if (owner.activity.downloadedIndexes.get(i) > position)
+				owner.activity.downloadedIndexes.set(i, owner.activity.downloadedIndexes.get(i) - 1);
+		}
 		owner.activity.statusList.remove(position);
 		owner.activity.progressList.remove(position);
 		owner.activity.refreshHandler.sendEmptyMessage(0);

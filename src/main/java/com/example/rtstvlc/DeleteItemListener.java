@@ -38,6 +38,11 @@ class DeleteItemListener implements
 	    {
 	    	outer.activity.downloadedIndexes.remove(outer.activity.downloadedIndexes.indexOf(position));
 	    }
+	    // the rows below move up one
+	    for (int i = 0; i < outer.activity.downloadedIndexes.size(); i++) {
+	    	if (outer.activity.downloadedIndexes.get(i) > position)
+	    		outer.activity.downloadedIndexes.set(i, outer.activity.downloadedIndexes.get(i) - 1);
+	    }
 	    
 	    outer.activity.listStatus.remove(position);
 	    outer.activity.listOpenFlags.remove(position);

@@ -159,10 +159,9 @@ public class DlvideoActivity extends Activity {
 
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
-		// The back key shows the confirm dialog but still passes the event on, so the default back
-		// handling also runs.
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			showBackDialog();
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	};

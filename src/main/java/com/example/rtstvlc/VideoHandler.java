@@ -63,6 +63,11 @@ class VideoHandler extends Handler {
 					{
 						activity.downloadedIndexes.remove(activity.downloadedIndexes.indexOf(activity.clickedPosition));
 					}
+					// the rows below move up one
+					for (int i = 0; i < activity.downloadedIndexes.size(); i++) {
+						if (activity.downloadedIndexes.get(i) > activity.clickedPosition)
+							activity.downloadedIndexes.set(i, activity.downloadedIndexes.get(i) - 1);
+					}
 					
 					activity.statusList.remove(activity.clickedPosition);
 					activity.progressList.remove(activity.clickedPosition);

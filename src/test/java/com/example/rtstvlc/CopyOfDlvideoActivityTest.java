@@ -30,15 +30,20 @@ public class CopyOfDlvideoActivityTest extends CameraDownloadsTestBase {
 		File first = onCard("MOVIE", "2024_0101_120000_001.MOV", 5000);
 		onCard("MOVIE", "2024_0101_120100_002.MOV", 1500 * 1000);
 		onCard("MOVIE", "2024_0101_120200_003.MOV", DlvideoActivityTest.BIG);
+		onCard("MOVIE", "2024_0101_120300_004.MOV", 5000);
+		File movies = new File(Environment.getExternalStorageDirectory(), "CARDV/MOVIE");
+		movies.mkdirs();
+		new File(movies, "2024_0101_120300_004.MOV").createNewFile();
 		activity = Robolectric.buildActivity(CopyOfDlvideoActivity.class).setup().get();
-		waitFor("3 rows", () -> activity.listView.getChildCount() == 3);
+		waitFor("4 rows", () -> activity.listView.getCount() == 4 && activity.listView.getChildCount() > 0);
 		assertEquals(Arrays.asList("custom=1&cmd=3001&par=0", "custom=1&cmd=3015"), camera.requests().subList(0, 2));
 
 		activity.listView.getOnItemLongClickListener().onItemLongClick(activity.listView,
 				activity.listView.getChildAt(0), 0, 0);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		waitFor("long-press delete", () -> activity.listView.getChildCount() == 2);
+		waitFor("long-press delete", () -> activity.listView.getCount() == 3);
 		assertFalse(first.exists());
+		assertEquals(Arrays.asList(2), activity.downloadedIndexes);
 
 		tap(1);
 		tap(0);
@@ -47,7 +52,6 @@ public class CopyOfDlvideoActivityTest extends CameraDownloadsTestBase {
 		tap(1);
 		String ready = activity.getString(R.string.download_pre) + " ";
 		waitFor("the pause", () -> ready.equals(activity.listStatus.get(1)));
-		File movies = new File(Environment.getExternalStorageDirectory(), "CARDV/MOVIE");
 		assertFalse(new File(movies, "2024_0101_120200_003.MOV").exists());
 
 		String done = activity.getString(R.string.download_ed) + " ";

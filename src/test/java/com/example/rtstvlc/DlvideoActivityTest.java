@@ -124,10 +124,14 @@ public class DlvideoActivityTest extends CameraDownloadsTestBase {
 		File old = onCard("MOVIE", OLD, 5000);
 		File mid = onCard("MOVIE", MID, 5000);
 		File newest = onCard("MOVIE", NEW, 5000);
+		File movies = new File(Environment.getExternalStorageDirectory(), "CARDV/MOVIE");
+		movies.mkdirs();
+		new File(movies, OLD).createNewFile();
 		open();
 		row(0).findViewById(R.id.delete).performClick();
 		waitFor("swipe-delete", () -> activity.fileNames.size() == 2 && activity.listView.getChildCount() == 2);
 		assertFalse(newest.exists());
+		assertEquals(Arrays.asList(1), activity.downloadedIndexes);
 
 		activity.listView.getOnItemLongClickListener().onItemLongClick(activity.listView, row(0), 0, 0);
 		((AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -135,6 +139,12 @@ public class DlvideoActivityTest extends CameraDownloadsTestBase {
 		assertFalse(mid.exists());
 		assertTrue(old.exists());
 		assertEquals(Arrays.asList(OLD), activity.fileNames);
+		assertEquals(Arrays.asList(0), activity.downloadedIndexes);
+
+		pressBack(activity);
+		assertFalse(activity.isFinishing());
+		ShadowDialog.getLatestDialog().findViewById(R.id.cancelBtn).performClick();
+		assertTrue(activity.isFinishing());
 		controller.destroy();
 	}
 }
