@@ -20,7 +20,7 @@ public  class HttpRequestThread extends Thread {
 	InputStreamReader reader = null;
 	public static boolean errorFlag = false;
 	/**
-	 * Callers spin on busy; it is cleared only on success, so a failed request leaves it set.
+	 * Callers spin on busy; it is cleared when the request ends, whether it succeeded or failed.
 	 */
 	public static volatile boolean busy =false;
 
@@ -36,7 +36,6 @@ public  class HttpRequestThread extends Thread {
 			connection.setConnectTimeout(4000);
 			input = connection.getInputStream();
 			new CameraApi().parseResponse(input);
-			busy=false;
 			
 		} catch (Exception e) {
 
@@ -44,6 +43,7 @@ public  class HttpRequestThread extends Thread {
 			errorFlag = true;
 
 		} finally {
+			busy=false;
 			if (connection != null) {
 				connection.disconnect();
 			}

@@ -59,5 +59,9 @@ public class CopyOfDlvideoActivityTest extends CameraDownloadsTestBase {
 		assertEquals(1500 * 1000, new File(movies, "2024_0101_120100_002.MOV").length());
 		assertTrue(activity.downloadedIndexes.contains(0));
 		assertFalse(activity.downloadedIndexes.contains(1));
+
+		camera.stop();
+		CopyOfDlvideoActivity unreached = Robolectric.buildActivity(CopyOfDlvideoActivity.class).setup().get();
+		waitFor("no camera, the screen closes", () -> unreached.isFinishing());
 	}
 }
