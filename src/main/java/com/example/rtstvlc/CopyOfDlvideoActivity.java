@@ -147,28 +147,27 @@ public class CopyOfDlvideoActivity extends Activity {
         if (!file.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)){
              throw new IOException("Invalid file name: " + fileNames.get(fnames_Index));
         }
-        // The path is recorded before the file is created or written, so a later failure still
-        // leaves it in savedPaths.
-        savedPaths.add(photoFullPath+fileNames.get(fnames_Index)); 
         file.createNewFile();
         FileOutputStream fos = null;
         try {
             fos  =  new  FileOutputStream(file);
           }   catch  (FileNotFoundException e)
             {
-                 e.printStackTrace();
+                 throw e;
             }
-        // If opening the stream failed, fos is still null when it reaches compress, flush and
-        // close.
-        b.compress(Bitmap.CompressFormat.JPEG,  100 ,  fos);
         try
         {
+            b.compress(Bitmap.CompressFormat.JPEG,  100 ,  fos);
             fos.flush();
-            fos.close();
+            // The path is recorded once the thumbnail has been written.
+            savedPaths.add(photoFullPath+fileNames.get(fnames_Index)); 
         }   catch  (IOException e)
         	{
             e.printStackTrace();
-          }
+          }   finally
+            {
+            fos.close();
+            }
     	
 	}
 	
@@ -238,12 +237,12 @@ public class CopyOfDlvideoActivity extends Activity {
 	
 	//该方法用来以给定的URL启动下载线程
 	public void startDownload(String url){
-		// On a malformed URL, serverUrl keeps its old value, which may be null, and the thread
-		// still starts with it.
+		// On a malformed URL nothing is sent.
 		try {
 			serverUrl = new URL(url);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return;
 		}
 		HttpRequestThread.busy = true;
 		HttpRequestThread getRequestThread = new HttpRequestThread(serverUrl);

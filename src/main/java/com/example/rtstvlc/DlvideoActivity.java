@@ -231,6 +231,7 @@ public class DlvideoActivity extends Activity {
 				this.progressList.clear();
 				this.thumbnails.clear();
 				this.statusList.clear();
+				this.downloadedIndexes.clear();
 				// Only names containing "MOV" are listed, so row indexes do not match fileList
 				// indexes.
 				for (int i = 0; i < CameraApi.fileList.size(); i++) {
@@ -347,9 +348,8 @@ public class DlvideoActivity extends Activity {
 			downloadUrl = new URL(url);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
+			return;
 		}
-		// The busy flag is set before the thread starts, even if the URL failed to parse and
-		// downloadUrl is null or stale.
 		HttpRequestThread.busy = true;
 		Thread requestThread = new HttpRequestThread(downloadUrl);
 		requestThread.start();

@@ -31,7 +31,7 @@ public class DownloadQueueThread extends Thread {
 				break;
 			}
 			try {
-				// fileSizes holds the expected size in units of 1,000,000 bytes, which serves as
+				// fileSizes holds the expected size in units of 1,000 bytes, which serves as
 				// the progress divisor.
 				service.bytesWritten = service.fileSizes.get(0);
 				service.bytesTotal = 0;
@@ -95,8 +95,8 @@ public class DownloadQueueThread extends Thread {
 						service.inputStream.close();
 						continue queue;
 					}
-					// Counts whole megabytes. With 0x186A0L = 100000, 5 MB of 50 gives progress =
-					// 10000.
+					// Counts whole megabytes. With 0x186A0L = 100000, 5 MB of 50000 kB gives progress =
+					// 10.
 					if (bytesSinceReport > 1000 * 1000) {
 						bytesSinceReport -= 1000 * 1000;
 						service.bytesTotal += 1;
@@ -115,6 +115,11 @@ public class DownloadQueueThread extends Thread {
 
 			} catch (Exception e) {
 				e.printStackTrace();
+				try {
+					service.inputStream.close();
+					service.outputStream.close();
+				} catch (Exception e1) {
+				}
 			}
 
 			// The head entry is removed even after a failed download, so one failing file cannot

@@ -23,8 +23,8 @@ public class ImageLoadThread extends Thread {
 					InputStream inputStream = new URL(url)
 							.openStream();
 					Bitmap bitmap = BitmapFactory.decodeStream(inputStream);
-					activity.saveThumbnail("myBitmap", bitmap, index);
 					inputStream.close();
+					activity.saveThumbnail("myBitmap", bitmap, index);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -35,11 +35,11 @@ public class ThumbnailLoadThread extends Thread {
 				try {
 					InputStream inputStream = new URL(url).openStream();
 					thumbnail = BitmapFactory.decodeStream(inputStream);
+					inputStream.close();
 					activity.listThumbs.set(
 							i,
 							activity.scaleBitmap(thumbnail, 150, 120)// 设置大小，来压缩Bitmap
 					);
-					inputStream.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -56,11 +56,11 @@ public class ThumbnailLoadThread extends Thread {
 					}
 					InputStream inputStream = new URL(url).openStream();
 					thumbnail = BitmapFactory.decodeStream(inputStream);
+					inputStream.close();
 					activity.listThumbs.set(
 							i,
 							activity.scaleBitmap(thumbnail, 150, 120)// 设置大小，来压缩Bitmap
 					);
-					inputStream.close();
 				} catch (Exception e) {
 					e.printStackTrace();
 				}

@@ -40,10 +40,10 @@ public class ThumbnailLoader extends Thread {
 			      }
 				InputStream is = new URL(url).openStream();
 				thumb = BitmapFactory.decodeStream(is);
+				is.close();
 				this.activity.thumbnails.set(i,
 						this.activity.scaleBitmap(thumb, 150.00, 120.00));// 更改缩略图大小
 				this.activity.refreshHandler.sendEmptyMessage(0);
-				is.close();
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -26,7 +26,7 @@ public class VideoDownloadThread extends Thread {
 
 	@Override
 	public void run() {
-		// startTime holds the expected size in MB and endTime counts the MB received so far.
+		// startTime holds the expected size in kB and endTime counts the MB received so far.
 		activity.startTime = activity.listSizes.get(index);
 		activity.endTime = 0;
 		bytesSinceReport = 0;
@@ -76,6 +76,8 @@ public class VideoDownloadThread extends Thread {
 
 				// A user pause deletes the partial file and resets the row to "not downloaded".
 				if (activity.isPaused) {
+					outputStream.close();
+					inputStream.close();
 					file.delete();
 					activity.listOpenFlags.set(index, 0);
 					activity.listStatus.set(
@@ -88,6 +90,8 @@ public class VideoDownloadThread extends Thread {
 				// A stop request sets isPaused so the dispatcher does not mark the item as done;
 				// isLoading is left for the outer code.
 				if (activity.stopRequested) {
+					outputStream.close();
+					inputStream.close();
 					file.delete();
 					activity.isPaused = true;
 					return;
@@ -97,8 +101,8 @@ public class VideoDownloadThread extends Thread {
 				if (bytesSinceReport > 1000 * 1000) {
 					bytesSinceReport -= 1000 * 1000;
 					activity.endTime += 1;
-					// With endTime 5 and startTime 50, the percent value is 10000 and the width is
-					// screenWidth*10000/100.
+					// With endTime 5 and startTime 50000, the percent value is 10 and the width is
+					// screenWidth*10/100.
 					activity.listOpenFlags
 							.set(index,
 									((int) (activity.screenWidth
