@@ -118,6 +118,11 @@ public class VideoDownloadThread extends Thread {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			// A failed download is not marked done: its row goes back to "not downloaded".
+			activity.isPaused = true;
+			activity.listOpenFlags.set(index, 0);
+			activity.listStatus.set(index, activity.getString(R.string.download_pre) + " ");
+			activity.progressHandler.sendEmptyMessage(0);
 		}
 		CopyOfDlvideoActivity.isLoading = false;
 	}

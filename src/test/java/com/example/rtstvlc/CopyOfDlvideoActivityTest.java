@@ -29,7 +29,7 @@ public class CopyOfDlvideoActivityTest extends CameraDownloadsTestBase {
 		CopyOfDlvideoActivity.isLoading = false;
 		File first = onCard("MOVIE", "2024_0101_120000_001.MOV", 5000);
 		onCard("MOVIE", "2024_0101_120100_002.MOV", 1500 * 1000);
-		onCard("MOVIE", "2024_0101_120200_003.MOV", DlvideoActivityTest.BIG);
+		File big = onCard("MOVIE", "2024_0101_120200_003.MOV", DlvideoActivityTest.BIG);
 		onCard("MOVIE", "2024_0101_120300_004.MOV", 5000);
 		File movies = new File(Environment.getExternalStorageDirectory(), "CARDV/MOVIE");
 		movies.mkdirs();
@@ -58,6 +58,13 @@ public class CopyOfDlvideoActivityTest extends CameraDownloadsTestBase {
 		waitFor("the queued download", () -> done.equals(activity.listStatus.get(0)));
 		assertEquals(1500 * 1000, new File(movies, "2024_0101_120100_002.MOV").length());
 		assertTrue(activity.downloadedIndexes.contains(0));
+		assertFalse(activity.downloadedIndexes.contains(1));
+
+		big.delete(); // gone from the camera's card since the list was read
+		waitFor("the queue ended", () -> !activity.isDone);
+		tap(1);
+		waitFor("the failed download", () -> activity.listChecked.isEmpty());
+		assertEquals(ready, activity.listStatus.get(1));
 		assertFalse(activity.downloadedIndexes.contains(1));
 
 		camera.stop();
