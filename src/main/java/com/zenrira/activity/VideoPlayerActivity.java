@@ -696,7 +696,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 		setReceiver();
 		setContentReceiver();
 		// 设置系统时间显示
-		getTime();
+		startClock();
 
 		AppState.active = true;
 		// 获取手机最大音量
@@ -778,7 +778,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 		}
 
 		issocketthread = true;
-		socketthread = new Thread(new Socketthread());
+		socketthread = new Thread(new StatusSocketReader());
 		socketthread.start();
 	}
 
@@ -1296,7 +1296,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 		midsysvoice.setVisibility(View.GONE);
 		midsyslight.setVisibility(View.GONE);
 
-		midseekbar.setOnSeekBarChangeListener(new onseekbarchangelistner());
+		midseekbar.setOnSeekBarChangeListener(new PanelSeekBarListener());
 
 		leftLayout = (RelativeLayout) findViewById(R.id.leftLayout);
 		data = (Button) findViewById(R.id.data);
@@ -1369,10 +1369,10 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	}
 
 	/**
-	 * getTime,获取系统时间的子线程
+	 * startClock,获取系统时间的子线程
 	 */
-	private void getTime() {
-		new delayThread(500).start();
+	private void startClock() {
+		new ClockThread(500).start();
 	}
 
 	/**
@@ -1851,7 +1851,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 			GSEN = new String[] { lowstr[id], "2", "3", highstr[id] };
 			issocketthread = false;
 			issocketthread = true;
-			socketthread = new Thread(new Socketthread());
+			socketthread = new Thread(new StatusSocketReader());
 			socketthread.start();
 			// The broadcast also closes the live view.
 			Log.i(TAG, "-->ContentReceiver接收广播");
@@ -1986,14 +1986,14 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	 * 摄像头连接socket线程: reads line-based status from the camera's port 3333 and turns
 	 * recording changes into message 6.
 	 */
-	class Socketthread implements Runnable {
+	class StatusSocketReader implements Runnable {
 		public String IP;
 		public int PORT;
 		public Socket msocket = null;
 		public String tempaddr;
 		InputStream ins;
 
-		public Socketthread() {
+		public StatusSocketReader() {
 			IP = cameraHostName();
 			PORT = 3333;
 
@@ -2055,7 +2055,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// what 0 means the camera connection failed, so a toast is shown and the activity
-			// closes. what 1, which Socketthread posts, does nothing.
+			// closes. what 1, which StatusSocketReader posts, does nothing.
 			case 0:
 				toast.show(getApplicationContext(),
 						getString(R.string.x_con_to_camera_failed), 1000);
@@ -2163,10 +2163,10 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	/**
 	 * 每隔delay毫秒刷新系统时间显示
 	 */
-	class delayThread extends Thread {
+	class ClockThread extends Thread {
 		int delay;
 
-		delayThread(int delay) {
+		ClockThread(int delay) {
 			super();
 			this.delay = delay;
 		}
@@ -2553,7 +2553,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	 * seekbar 显示信息的处理
 	 * 
 	 */
-	private class onseekbarchangelistner implements SeekBar.OnSeekBarChangeListener {
+	private class PanelSeekBarListener implements SeekBar.OnSeekBarChangeListener {
 		@Override
 		public void onProgressChanged(SeekBar seekBar, int progress,
 				boolean fromUser) {
