@@ -129,7 +129,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 
 	private int height;
 	private ImageButton mPlayPause;
-	private Button data;
+	private Button syncTimeButton;
 	private FrameLayout buttonLayout;
 	ImageView battery_image;
 	public int batteryvalue;
@@ -171,7 +171,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	private ActivityReceiver activityReceiver;
 
 	private ContentReceiver contentReceiver;
-	Button redShin;
+	Button recordMark;
 	/**
 	 * 4 is SURFACE_16_9, so the picture starts pillar- or letterboxed to 16:9 rather than to the
 	 * stream's own ratio.
@@ -239,7 +239,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	private RelativeLayout leftLayout;
 	private RelativeLayout rightLayout;
 	private RelativeLayout topLayout;
-	private RelativeLayout buttomLayout;
+	private RelativeLayout bottomLayout;
 	private TextView mTextShowInfo;
 	private Animation rightin;
 	private Animation rightout;
@@ -271,7 +271,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	public ListView VidSelect;
 	StringBuffer strBuffer;
 	String timeS;
-	TextView tx;
+	TextView clockText;
 	TextView chargePercent;
 	ImageView chargeLogo;
 	private String mLocation;
@@ -293,7 +293,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 
 	public static boolean isMediaPlayerPlaying = false;
 	private boolean isCmdComplete = true;
-	public boolean isHDRon = false;
+	public boolean isWdrOn = false;
 	public boolean ismotionon = false;
 	public boolean isdataon = false;
 	public boolean ispicturesucceed = false;
@@ -356,7 +356,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	public String[] nostr = { "取消", "取消", "Cancel", "annuler", "cancelar", "إلغاء",
 			"취소", "キャンセル", "annullare", "Abbrechen", "" };
 
-	public String[] extit_toasttr = { "再按一次退出", "再按一次退出", "touch again back",
+	public String[] exit_toaststr = { "再按一次退出", "再按一次退出", "touch again back",
 			"Appuyez à nouveau pour quitter", "Pulse de nuevo para dejar de fumar",
 			"اضغط مرة أخرى لإنهاء", "다시 눌러 종료합니다", "もう一度押すと終了します",
 			"Premere di nuovo per uscire", "Erneut drücken, um zu beenden",
@@ -491,14 +491,14 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 					
 						new CommandTask(cmdHandler).execute(2015, 1);
 						mLibVLC.play();
-						// A successful record reply flips isRecording and tells batteryhander to show
+						// A successful record reply flips isRecording and tells uiHandler to show
 						// the new state (16 start, 17 stop).
 						if (isRecording==true) {
 							isRecording=false;
-							batteryhander.sendEmptyMessage(17);
+							uiHandler.sendEmptyMessage(17);
 						} else {
 							isRecording=true;
-							batteryhander.sendEmptyMessage(16);
+							uiHandler.sendEmptyMessage(16);
 						}
 					
 					}
@@ -614,9 +614,9 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 					picSizeStatus = CameraApi.device.getPicSize();
 					recordStatus = CameraApi.device.getRecordStatus();
 					if (recordStatus==1) {
-						batteryhander.sendEmptyMessage(16);
+						uiHandler.sendEmptyMessage(16);
 					} else {
-						batteryhander.sendEmptyMessage(17);
+						uiHandler.sendEmptyMessage(17);
 					}
 
 					setWdrStatus(wdrStatus);
@@ -752,7 +752,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 			live.setClickable(false);
 			gsen.setClickable(false);
 			WDR.setClickable(false);
-			data.setClickable(false);
+			syncTimeButton.setClickable(false);
 			snapShot.setClickable(false);
 			voice.setClickable(false);
 		} else {
@@ -762,7 +762,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 			live.setClickable(true);
 			gsen.setClickable(true);
 			WDR.setClickable(true);
-			data.setClickable(true);
+			syncTimeButton.setClickable(true);
 			snapShot.setClickable(true);
 			voice.setClickable(true);
 			// CameraApi.instance is cleared here before the next command is sent.
@@ -791,10 +791,10 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	public void setWdrStatus(int status) {
 		if (status == 1) {
 			WDR.setBackgroundResource(R.drawable.player_wdr_on);
-			isHDRon = true;
+			isWdrOn = true;
 		} else {
 			WDR.setBackgroundResource(R.drawable.player_wdr_off);
-			isHDRon = false;
+			isWdrOn = false;
 		}
 	}
 
@@ -1162,7 +1162,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 			if (isVisible) {
 				mHandler.removeMessages(FADE_OUT);
 				mHandler.sendEmptyMessage(FADE_OUT);
-				batteryhander.sendEmptyMessage(15);
+				uiHandler.sendEmptyMessage(15);
 			} else {
 				fadein();
 				mHandler.sendEmptyMessageDelayed(FADE_OUT, OVERLAY_TIMEOUT);
@@ -1299,7 +1299,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 		midseekbar.setOnSeekBarChangeListener(new PanelSeekBarListener());
 
 		leftLayout = (RelativeLayout) findViewById(R.id.leftLayout);
-		data = (Button) findViewById(R.id.data);
+		syncTimeButton = (Button) findViewById(R.id.data);
 		WDR = (Button) findViewById(R.id.leftWDR);
 		timer = (Button) findViewById(R.id.lefttime);
 		picture = (Button) findViewById(R.id.leftPic);
@@ -1312,18 +1312,18 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 		cam_battery_level = (ImageView) findViewById(R.id.cam_battery);
 
 		topLayout = (RelativeLayout) findViewById(R.id.topLayout);
-		tx = (TextView) findViewById(R.id.charge);
+		clockText = (TextView) findViewById(R.id.charge);
 		chargePercent = (TextView) findViewById(R.id.batteryPercent);
 		battery_image = (ImageView) findViewById(R.id.battery_imageView);
 		chargeLogo = (ImageView) findViewById(R.id.chargeLogo);
 		back = (Button) findViewById(R.id.back);
 		preview = (TextView) findViewById(R.id.preView);
 
-		buttomLayout = (RelativeLayout) findViewById(R.id.buttomLayout);
+		bottomLayout = (RelativeLayout) findViewById(R.id.buttomLayout);
 		snapShot = (Button) findViewById(R.id.buttomPic);
 		videoRecord = (Button) findViewById(R.id.buttomVideo);
 		voice = (Button) findViewById(R.id.voice);
-		redShin = (Button) findViewById(R.id.redShin);
+		recordMark = (Button) findViewById(R.id.redShin);
 		noneSDCardTx = (TextView) findViewById(R.id.none_sdcardtx);
 
 		btnlight.setOnClickListener(this);
@@ -1335,7 +1335,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 		live.setOnClickListener(this);
 		gsen.setOnClickListener(this);
 		WDR.setOnClickListener(this);
-		data.setOnClickListener(this);
+		syncTimeButton.setOnClickListener(this);
 		snapShot.setOnClickListener(this);
 		voice.setOnClickListener(this);
 		videoRecord.setOnClickListener(this);
@@ -1349,7 +1349,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 		mTextShowInfo = (TextView) findViewById(R.id.sizeText);
 		DisplayHelper.init(getApplicationContext());
 		// The saved brightness (default 50) is applied as soon as the views exist.
-		changeBrightness(getSaveBrightness());
+		changeBrightness(getSavedBrightness());
 		Log.i(TAG, "当前亮度：" + mBrightness);
 		// The camera label comes from the saved statusNum. Its default "1" matches the start of
 		// the change_movie cycle.
@@ -1424,7 +1424,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 				// Camera settings are locked while recording. Message 11 shows the
 				// stop-recording-first toast in the current language.
 				if (isRecording) {
-					batteryhander.sendEmptyMessage(11);// 当正在录像时，提示
+					uiHandler.sendEmptyMessage(11);// 当正在录像时，提示
 				} else {
 					// A new setting is refused while CommandTask reports the previous command as
 					// not yet sent, and a toast is shown instead.
@@ -1482,7 +1482,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 		case R.id.leftWDR:// WDR
 			try {
 				if (isRecording) {
-					batteryhander.sendEmptyMessage(11);
+					uiHandler.sendEmptyMessage(11);
 				} else {
 					if (!CommandTask.sent) {
 						toast.show(getApplicationContext(),
@@ -1491,7 +1491,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 						// The stream is stopped before the command goes out. cmdHandler calls
 						// play() again when the command finishes.
 						mLibVLC.stop();
-						if (isHDRon) {
+						if (isWdrOn) {
 							new CommandTask(cmdHandler).execute(2004, 0);
 						} else {
 							new CommandTask(cmdHandler).execute(2004, 1);
@@ -1505,7 +1505,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 		case R.id.leftPic:// 照片模式，设置里的picture
 			try {
 				if (isRecording) {
-					batteryhander.sendEmptyMessage(11);
+					uiHandler.sendEmptyMessage(11);
 				} else {
 					if (!CommandTask.sent) {
 						toast.show(getApplicationContext(),
@@ -1521,7 +1521,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 		case R.id.leftVid:// 视频模式，设置里的video
 			try {
 				if (isRecording) {
-					batteryhander.sendEmptyMessage(11);
+					uiHandler.sendEmptyMessage(11);
 				} else {
 					if (!CommandTask.sent) {
 						toast.show(getApplicationContext(),
@@ -1540,7 +1540,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 							getString(R.string.last_cmd_uncomplete), 1000);
 				} else {
 					if (WaitAcy.SDCardStatus == 0) {
-						batteryhander.sendEmptyMessage(21);
+						uiHandler.sendEmptyMessage(21);
 					} else {
 						if (!isRecording) {
 							// 第一次点击录像
@@ -1560,7 +1560,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 		case R.id.buttomPic:
 			try {
 				if (isRecording) {
-					batteryhander.sendEmptyMessage(11);
+					uiHandler.sendEmptyMessage(11);
 				} else {
 					if (!CommandTask.sent) {
 						toast.show(getApplicationContext(),
@@ -1583,7 +1583,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 		case R.id.voice:
 			try {
 				if (isRecording) {
-					batteryhander.sendEmptyMessage(11);
+					uiHandler.sendEmptyMessage(11);
 				} else {
 					if (!CommandTask.sent) {
 						toast.show(getApplicationContext(),
@@ -1604,7 +1604,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 		case R.id.lefttime:
 			try {
 				if (isRecording) {
-					batteryhander.sendEmptyMessage(11);
+					uiHandler.sendEmptyMessage(11);
 				} else {
 					if (!CommandTask.sent) {
 						toast.show(getApplicationContext(),
@@ -1620,7 +1620,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 		case R.id.rightVid:
 			try {
 				if (isRecording) {
-					batteryhander.sendEmptyMessage(11);
+					uiHandler.sendEmptyMessage(11);
 				} else {
 					if (!CommandTask.sent) {
 						toast.show(getApplicationContext(),
@@ -1687,7 +1687,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 		case R.id.rightGSEN:
 			try {
 				if (isRecording) {
-					batteryhander.sendEmptyMessage(11);
+					uiHandler.sendEmptyMessage(11);
 				} else {
 					if (!CommandTask.sent) {
 						toast.show(getApplicationContext(),
@@ -1712,19 +1712,19 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 			midsysvoice.setVisibility(View.VISIBLE);
 			midsyslight.setVisibility(View.GONE);
 			// The volume and brightness panel hides itself three seconds after it is opened.
-			batteryhander.sendEmptyMessageDelayed(15, 3000);
+			uiHandler.sendEmptyMessageDelayed(15, 3000);
 		}
 			break;
 
 		// 设置屏幕亮度
 		case R.id.syslight: {
 			voiceorlight = 1;
-			int light = getSaveBrightness();
+			int light = getSavedBrightness();
 			midseekbar.setProgress(light);
 			midlayout.setVisibility(View.VISIBLE);
 			midsysvoice.setVisibility(View.GONE);
 			midsyslight.setVisibility(View.VISIBLE);
-			batteryhander.sendEmptyMessageDelayed(15, 3000);
+			uiHandler.sendEmptyMessageDelayed(15, 3000);
 		}
 			break;
 		default:
@@ -1767,7 +1767,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 		// press inside the window finishes the activity.
 		if (!isExit) {
 			isExit = true;
-			Toast.makeText(VideoPlayerActivity.this, extit_toasttr[language],
+			Toast.makeText(VideoPlayerActivity.this, exit_toaststr[language],
 					500).show();
 			exitHandler.sendEmptyMessageDelayed(0, 2000);
 		} else {
@@ -1808,12 +1808,12 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	 */
 	public void fadein() {
 		setAnimations();
-		buttomLayout.setAnimation(out);
+		bottomLayout.setAnimation(out);
 		leftLayout.setAnimation(leftout);
 		rightLayout.setAnimation(rightout);
 		topLayout.setAnimation(topout);
 
-		buttomLayout.setVisibility(View.VISIBLE);
+		bottomLayout.setVisibility(View.VISIBLE);
 		leftLayout.setVisibility(View.VISIBLE);
 		rightLayout.setVisibility(View.VISIBLE);
 		topLayout.setVisibility(View.VISIBLE);
@@ -1824,12 +1824,12 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	public void fadeout() {
 		setAnimations();
 
-		buttomLayout.setAnimation(topin);
+		bottomLayout.setAnimation(topin);
 		leftLayout.setAnimation(leftin);
 		rightLayout.setAnimation(rightin);
 		topLayout.setAnimation(in);
 
-		buttomLayout.setVisibility(View.GONE);
+		bottomLayout.setVisibility(View.GONE);
 		leftLayout.setVisibility(View.GONE);
 		rightLayout.setVisibility(View.GONE);
 		topLayout.setVisibility(View.GONE);
@@ -1919,7 +1919,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	 * 
 	 * @return 保存的亮度，默认50
 	 */
-	public int getSaveBrightness() {
+	public int getSavedBrightness() {
 		SharedPreferences sharedPreferences = getSharedPreferences("brightness",
 				Context.MODE_PRIVATE);
 		// If nothing has been saved, 50 is returned, which is half brightness.
@@ -1940,20 +1940,20 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	/**
 	 * 改变亮度值
 	 * 
-	 * @param mBrightness
+	 * @param brightness
 	 */
-	public void changeBrightness(int mBrightness) {
+	public void changeBrightness(int brightness) {
 		// 取得当前Activity的window对象
 		WindowManager.LayoutParams lp = getWindow().getAttributes();
 		// 重新设置亮度值
-		lp.screenBrightness = ((float) mBrightness) / 100f;
+		lp.screenBrightness = brightness / 100f;
 		getWindow().setAttributes(lp); // 设置到window上面
 
 		// The pending hide is removed before a new one is queued, so the panel stays up while the
 		// value keeps changing.
-		batteryhander.removeMessages(15);
-		this.mBrightness = mBrightness;
-		batteryhander.sendEmptyMessageDelayed(15, 3000);
+		uiHandler.removeMessages(15);
+		this.mBrightness = brightness;
+		uiHandler.sendEmptyMessageDelayed(15, 3000);
 	}
 
 	/**
@@ -1978,8 +1978,8 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 				: currVolume;
 		currVolume = currVolume < 0 ? 0 : currVolume;
 		VolumeHelper.setVolume(this, currVolume);
-		batteryhander.removeMessages(15);
-		batteryhander.sendEmptyMessageDelayed(15, 3000);
+		uiHandler.removeMessages(15);
+		uiHandler.sendEmptyMessageDelayed(15, 3000);
 	}
 
 	/**
@@ -2072,7 +2072,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	 * 提示、音量亮度条隐藏等界面消息
 	 */
 	@SuppressLint("HandlerLeak")
-	Handler batteryhander = new Handler() {
+	Handler uiHandler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
@@ -2121,12 +2121,12 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 				if (WaitAcy.SDCardStatus == 0) {
 					Log.i(TAG, "batteryhandler-16停止录影");
 					VideoFragment.recording = false;
-					batteryhander.sendEmptyMessage(21);
+					uiHandler.sendEmptyMessage(21);
 				} else {
 					Log.i(TAG, "batteryhandler-16启动录影");
 					VideoFragment.recording = true;
-					redShin.setVisibility(View.VISIBLE);
-					BlinkAnimator.startBlink(redShin);
+					recordMark.setVisibility(View.VISIBLE);
+					BlinkAnimator.startBlink(recordMark);
 					videoRecord.setBackgroundResource(R.drawable.stop_shap);
 					isRecording = true;
 				}
@@ -2134,8 +2134,8 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 			case 17:// 停止录影
 				Log.i(TAG, "batteryHandler-17停止录影");
 				VideoFragment.recording = false;
-				BlinkAnimator.stopBlink(redShin);
-				redShin.setVisibility(View.GONE);// 录影图片隐藏
+				BlinkAnimator.stopBlink(recordMark);
+				recordMark.setVisibility(View.GONE);// 录影图片隐藏
 				videoRecord.setBackgroundResource(R.drawable.start_shap);
 				isRecording = false;
 				break;
@@ -2198,12 +2198,12 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 			String minute = toTime(c.get(Calendar.MINUTE));
 
 			timeS = hour + ":" + minute;
-			tx.setText(timeS);
+			clockText.setText(timeS);
 			super.handleMessage(msg);
 		}
 	};
 
-	public int progre = 0;
+	public int downloadProgress = 0;
 
 	/**
 	 * 下载图片进度条的handler
@@ -2216,13 +2216,13 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 				if (msg.what == 1) {
 					// The bar fakes progress in steps of 15 every second: 0, 15, ... 90. The next
 					// step reaches 100, so it hides and resets to 0 after seven ticks.
-					if (progre + 15 >= 100) {
-						progre = 100;
+					if (downloadProgress + 15 >= 100) {
+						downloadProgress = 100;
 						downprogressbar.setVisibility(View.GONE);
-						progre = 0;
+						downloadProgress = 0;
 					} else {
-						progre += 15;
-						downprogressbar.setContentDescription(progre + "%");
+						downloadProgress += 15;
+						downprogressbar.setContentDescription(downloadProgress + "%");
 						sendEmptyMessageDelayed(1, 1000);
 					}
 				} else if (msg.what == 2) {
@@ -2255,13 +2255,13 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 				break;
 			case 1:
 				// The value is shown before the increment, so the first step shows 0.
-				dialog.setProgress(progre);
-				progre++;
+				dialog.setProgress(downloadProgress);
+				downloadProgress++;
 				break;
 			case 2:
 				// Message 1 or 2 arriving before 0 finds no dialog.
 				dialog.cancel();
-				progre = 0;
+				downloadProgress = 0;
 				break;
 			}
 		}
@@ -2569,7 +2569,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 		@Override
 		public void onStartTrackingTouch(SeekBar seekBar) {
 			if (voiceorlight == 0) {
-				batteryhander.removeMessages(15);
+				uiHandler.removeMessages(15);
 				int percent = VolumeHelper.getVolume(VideoPlayerActivity.this)
 						* 100 / mMaxVolume;// 百分比
 				Log.i(TAG, "获取当前媒体音量：" + percent);
@@ -2583,11 +2583,11 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 			} else {
 				Log.i(TAG, "设置结束亮度：" + seekBar.getProgress());
 				// Only brightness is persisted, and only when the drag ends, so it is restored by
-				// getSaveBrightness on the next launch.
+				// getSavedBrightness on the next launch.
 				saveBrightness(seekBar.getProgress());// 保存当前亮度
 			}
-			batteryhander.removeMessages(15);
-			batteryhander.sendEmptyMessageDelayed(15, 2000);
+			uiHandler.removeMessages(15);
+			uiHandler.sendEmptyMessageDelayed(15, 2000);
 		}
 	}
 

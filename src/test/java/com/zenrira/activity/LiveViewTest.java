@@ -132,7 +132,7 @@ public class LiveViewTest {
 		assertTrue(asked("2015&par=1"));
 		assertTrue(asked("3014"));
 		assertEquals(1, a.wdrStatus);
-		assertTrue(a.isHDRon);
+		assertTrue(a.isWdrOn);
 		assertEquals(0, a.audioStatus);
 		assertEquals(2, a.videoSizeStatus);
 		assertFalse(a.isRecording);
@@ -187,7 +187,7 @@ public class LiveViewTest {
 		assertEquals(a.getString(R.string.last_cmd_uncomplete), ShadowToast.getTextOfLatestToast());
 		settle();
 		assertEquals("1", camera.setting(2004));
-		assertTrue(a.isHDRon);
+		assertTrue(a.isWdrOn);
 		assertEquals(0, count("2007&par=0"));
 
 		a.findViewById(R.id.voice).performClick();
@@ -197,7 +197,7 @@ public class LiveViewTest {
 		a.findViewById(R.id.leftWDR).performClick();
 		settle();
 		assertEquals("0", camera.setting(2004));
-		assertFalse(a.isHDRon);
+		assertFalse(a.isWdrOn);
 	}
 
 	@Test
