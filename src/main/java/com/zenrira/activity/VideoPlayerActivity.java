@@ -173,10 +173,10 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	private ContentReceiver contentReceiver;
 	Button recordMark;
 	/**
-	 * 4 is SURFACE_16_9, so the picture starts pillar- or letterboxed to 16:9 rather than to the
+	 * The picture starts pillar- or letterboxed to 16:9 rather than to the
 	 * stream's own ratio.
 	 */
-	private int mCurrentSize = 4;// 设置视频显示大小的枚举变量
+	private int mCurrentSize = SURFACE_16_9;// 设置视频显示大小的枚举变量
 
 	private File nlibvlc = Environment.getExternalStorageDirectory();
 	private AudioManager mAudioManager;
@@ -425,7 +425,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	private int SelectLiveStatus = 1;
 	ToastHelper toast = new ToastHelper();
 
-	private final int SET_FAILD = 4;
+	private final int SET_FAILED = 4;
 	private final int SET_SUCCESS = 5;
 	private final int PERFORM_CLICK = 6;
 	private int mVolume = -1;
@@ -465,13 +465,13 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 					}
 
 				} catch (NullPointerException e) {
-					cmdHandler.sendEmptyMessage(4);
+					cmdHandler.sendEmptyMessage(SET_FAILED);
 					e.printStackTrace();
 				}
 				break;
 			case 1002:// 修改分辨率
 				try {
-					cmdHandler.sendEmptyMessage(5);
+					cmdHandler.sendEmptyMessage(SET_SUCCESS);
 					cmdHandler.sendEmptyMessage(1);
 					// Blocks the handler's thread for 200 ms before the 2015 command and restarting
 					// playback.
@@ -534,7 +534,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 					}
 
 				} catch (NullPointerException e) {
-					cmdHandler.sendEmptyMessage(4);
+					cmdHandler.sendEmptyMessage(SET_FAILED);
 					e.printStackTrace();
 				}
 				break;
@@ -551,10 +551,10 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 						commandTask.execute(
 								3006, -2);
 					} else {
-						cmdHandler.sendEmptyMessage(4);
+						cmdHandler.sendEmptyMessage(SET_FAILED);
 					}
 				} catch (NullPointerException e) {
-					cmdHandler.sendEmptyMessage(4);
+					cmdHandler.sendEmptyMessage(SET_FAILED);
 					e.printStackTrace();
 				}
 				break;
@@ -563,12 +563,12 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 				try {
 					if (CameraApi.device.getTimeSetResult() == 0) {
 
-						cmdHandler.sendEmptyMessage(5);
+						cmdHandler.sendEmptyMessage(SET_SUCCESS);
 					} else {
-						cmdHandler.sendEmptyMessage(4);
+						cmdHandler.sendEmptyMessage(SET_FAILED);
 					}
 				} catch (NullPointerException e) {
-					cmdHandler.sendEmptyMessage(4);
+					cmdHandler.sendEmptyMessage(SET_FAILED);
 					e.printStackTrace();
 				}
 
@@ -579,7 +579,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 			case 2007:
 			case 2010: {
 				try {
-					cmdHandler.sendEmptyMessage(5);
+					cmdHandler.sendEmptyMessage(SET_SUCCESS);
 					cmdHandler.sendEmptyMessage(1);
 					Thread.sleep(200);
 					new CommandTask(cmdHandler).execute(2015, 1);
@@ -591,7 +591,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 				break;
 			case 2011: {
 				try {
-					cmdHandler.sendEmptyMessage(5);
+					cmdHandler.sendEmptyMessage(SET_SUCCESS);
 					cmdHandler.sendEmptyMessage(1);
 					Thread.sleep(200);
 					new CommandTask(cmdHandler).execute(2015, 1);
@@ -635,14 +635,14 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 				// No null check here, unlike the other cases.
 				CameraApi.device.refresh();
 				break;
-				case 5:
+				case SET_SUCCESS:
 					toast.show(getApplicationContext(), getString(R.string.setsuccessful), 500);
 				
 					break;
-				case 4:
+				case SET_FAILED:
 					toast.show(getApplicationContext(), getString(R.string.setfailed), 500);
 					break;
-				case 6:
+				case PERFORM_CLICK:
 					// Message 6 comes from the socket thread when the camera reports a recording
 					// change.
 					videoRecord.performClick();
@@ -956,9 +956,9 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	 * display.
 	 */
 	final void lockScreen() {
-		if (mScreenOrientation == 4) {
+		if (mScreenOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR) {
 			if (Build.VERSION.SDK_INT >= 18) {
-				setRequestedOrientation(14 /* 14 is SCREEN_ORIENTATION_LOCKED */);
+				setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_LOCKED);
 			} else {
 				setRequestedOrientation(getScreenOrientation());
 			}
@@ -974,8 +974,8 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	}
 
 	final void unlockScreen() {
-		if (mScreenOrientation == 4)
-			setRequestedOrientation(4 /* SCREEN_ORIENTATION_SENSOR */);
+		if (mScreenOrientation == ActivityInfo.SCREEN_ORIENTATION_SENSOR)
+			setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_SENSOR);
 		mLock.setBackgroundResource(R.drawable.ic_lock);
 		mShowing = false;
 		screenstatus = false;
@@ -2023,7 +2023,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 							Log.i(TAG, "开启录影-------");
 						
 							isRecording=false;
-							cmdHandler.sendEmptyMessage(6);
+							cmdHandler.sendEmptyMessage(PERFORM_CLICK);
 							// Leaves the read loop without closing the socket, so each status line
 							// opens a new connection.
 							break;
@@ -2032,7 +2032,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 						{// 停止录制影片
 							Log.i(TAG, "停止录影-------");
 							isRecording=true;
-							cmdHandler.sendEmptyMessage(6);
+							cmdHandler.sendEmptyMessage(PERFORM_CLICK);
 							break;
 						}
 					
