@@ -458,8 +458,6 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 				break;
 			case 1001:
 				try {
-					// A null CameraApi.device lands in the catch and shows the failure toast through
-					// message 4.
 					if (CameraApi.device.getCaptureStatus() == 0) {
 						new CommandTask(cmdHandler).execute(3001, 1);
 					}
@@ -473,8 +471,6 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 				try {
 					cmdHandler.sendEmptyMessage(SET_SUCCESS);
 					cmdHandler.sendEmptyMessage(1);
-					// Blocks the handler's thread for 200 ms before the 2015 command and restarting
-					// playback.
 					Thread.sleep(200);
 					new CommandTask(cmdHandler).execute(2015, 1);
 					mLibVLC.play();
@@ -485,8 +481,6 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 				break;
 			case 2001:
 				try {
-					// Any exception here, not only a null device, falls back to clicking the record
-					// button again.
 					if (CameraApi.device.getRecordResult()==0) {
 					
 						new CommandTask(cmdHandler).execute(2015, 1);
@@ -621,18 +615,14 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 
 					setWdrStatus(wdrStatus);
 					setAudioStatus(audioStatus);
-					// Clearing the device here means later handlers reading CameraApi.device before a
-					// new reply arrives hit the null catch.
 					CameraApi.device=null;
 
 				} catch (NullPointerException e) {
-					// On a null device the query is retried with no limit or delay.
 					new CommandTask(cmdHandler).execute(3014, -1);
 					e.printStackTrace();
 				}
 				break;
 			case 3028:
-				// No null check here, unlike the other cases.
 				CameraApi.device.refresh();
 				break;
 				case SET_SUCCESS:
@@ -1380,8 +1370,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	 */
 	final String toTime(int i) {
 		// Pads single digits to two places. Example: 7 becomes "07" and 12 stays "12".
-		String s = (i < 10) ? "0" + i : i + "";
-		return s;
+		return (i < 10) ? "0" + i : i + "";
 	}
 
 	/**
@@ -1737,8 +1726,6 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	 * 
 	 */
 	public void executeHttpGet(final String cmd) {
-		// A malformed command leaves url at its previous value, and the request thread is still
-		// started with it.
 		atimeout = 0;
 		try {
 			url = new URL(cmd);
@@ -2024,8 +2011,6 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 						
 							isRecording=false;
 							cmdHandler.sendEmptyMessage(PERFORM_CLICK);
-							// Leaves the read loop without closing the socket, so each status line
-							// opens a new connection.
 							break;
 						}
 						else if (content.contains("<Status>2</Status>")) 
@@ -2055,7 +2040,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
 			// what 0 means the camera connection failed, so a toast is shown and the activity
-			// closes. what 1, which StatusSocketReader posts, does nothing.
+			// closes. what 1 does nothing.
 			case 0:
 				toast.show(getApplicationContext(),
 						getString(R.string.x_con_to_camera_failed), 1000);
@@ -2259,7 +2244,6 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 				downloadProgress++;
 				break;
 			case 2:
-				// Message 1 or 2 arriving before 0 finds no dialog.
 				dialog.cancel();
 				downloadProgress = 0;
 				break;
@@ -2340,11 +2324,10 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 			if (actionstr.equals(Intent.ACTION_BATTERY_CHANGED)) {
 				int current = intent.getExtras().getInt("level");// 获得当前电量
 				int total = intent.getExtras().getInt("scale");// 获得总电量
-				int percent = 5;
 				// level/scale comes from the battery broadcast. Example: level 50 of scale 100
 				// gives 50%. A value of 0 matches none of the icon ranges below, so the previous
 				// icon stays.
-				percent = current * 100 / total;
+				int percent = current * 100 / total;
 				chargePercent.setText(percent + "%");
 				if (percent > 0 && percent <= 25) {
 					battery_image.setImageDrawable(getResources().getDrawable(
