@@ -263,7 +263,7 @@ public class GeneralActivity extends Activity implements OnClickListener {
 					mHandler.sendEmptyMessage(SET_FAILED);
 					motionSwitch.setOnCheckedChangeListener(null);
 					motionSwitch.toggle();
-					motionSwitch.setOnCheckedChangeListener(new myCheckedChangeListener());
+					motionSwitch.setOnCheckedChangeListener(new SwitchListener());
 				}
 				break;
 			case 2020://设置停车监控
@@ -273,7 +273,7 @@ public class GeneralActivity extends Activity implements OnClickListener {
 					mHandler.sendEmptyMessage(SET_FAILED);
 					parkSwitch.setOnCheckedChangeListener(null);
 					parkSwitch.toggle();
-					parkSwitch.setOnCheckedChangeListener(new myCheckedChangeListener());
+					parkSwitch.setOnCheckedChangeListener(new SwitchListener());
 				}
 				break;
 			case 2004://设置WDR
@@ -283,7 +283,7 @@ public class GeneralActivity extends Activity implements OnClickListener {
 					mHandler.sendEmptyMessage(SET_FAILED);
 					wdrSwitch.setOnCheckedChangeListener(null);
 					wdrSwitch.toggle();
-					wdrSwitch.setOnCheckedChangeListener(new myCheckedChangeListener());
+					wdrSwitch.setOnCheckedChangeListener(new SwitchListener());
 				}
 				break;
 			case 2007:// 开启/关闭声音
@@ -293,7 +293,7 @@ public class GeneralActivity extends Activity implements OnClickListener {
 					mHandler.sendEmptyMessage(SET_FAILED);
 					voiceSwitch.setOnCheckedChangeListener(null);
 					voiceSwitch.toggle();
-					voiceSwitch.setOnCheckedChangeListener(new myCheckedChangeListener());
+					voiceSwitch.setOnCheckedChangeListener(new SwitchListener());
 				}
 				break;
 			case 2011:// 设置重力
@@ -630,7 +630,7 @@ public class GeneralActivity extends Activity implements OnClickListener {
 		// The listener is attached only after the setChecked calls above. So on the first call,
 		// loading the camera's state into the switches does not send commands. Each call installs
 		// a fresh listener in place of the old one.
-		myCheckedChangeListener myListener = new myCheckedChangeListener();
+		SwitchListener myListener = new SwitchListener();
 		voiceSwitch.setOnCheckedChangeListener(myListener);
 		parkSwitch.setOnCheckedChangeListener(myListener);
 		motionSwitch.setOnCheckedChangeListener(myListener);
@@ -648,7 +648,7 @@ public class GeneralActivity extends Activity implements OnClickListener {
 	 * Maps each switch id to its command number and sends 1 when checked and 0 when unchecked. The
 	 * reply case reverts the switch if the camera reports failure.
 	 */
-	public class myCheckedChangeListener implements OnCheckedChangeListener {
+	public class SwitchListener implements OnCheckedChangeListener {
 
 		@Override
 		public void onCheckedChanged(CompoundButton buttonView, boolean isChecked) {
@@ -752,8 +752,8 @@ public class GeneralActivity extends Activity implements OnClickListener {
 			((TextView)dialog.findViewById(R.id.ssidTilte)).setText(getString(R.string.set__password));
 			final EditText et = (EditText) dialog.findViewById(R.id.ssidEt);
 			Button cancel = (Button) dialog.findViewById(R.id.rename_cancel);
-			Button extube = (Button) dialog.findViewById(R.id.rename_ok);
-			extube.setOnClickListener(new OnClickListener() {
+			Button pswOkBtn = (Button) dialog.findViewById(R.id.rename_ok);
+			pswOkBtn.setOnClickListener(new OnClickListener() {
 
 				@Override
 				public void onClick(View v) {
@@ -926,16 +926,16 @@ public class GeneralActivity extends Activity implements OnClickListener {
 	 * commit() writes synchronously, and AppState is then updated to the same values so in-memory
 	 * and stored credentials match.
 	 */
-	public void saveWifi(String s, String p) {
+	public void saveWifi(String name, String password) {
 		SharedPreferences sharedPre = getSharedPreferences("downloaditem", Context.MODE_PRIVATE);
-		String ssid = s.replace("\"", "");
+		String ssid = name.replace("\"", "");
 		@SuppressWarnings("deprecation")
 		Editor editor = sharedPre.edit();
 		editor.putString("SSID", ssid);
-		editor.putString("password", p);
+		editor.putString("password", password);
 		editor.commit();
 		AppState.ssid = ssid;
-		AppState.password = p;
+		AppState.password = password;
 	}
 
 	/**
