@@ -109,8 +109,6 @@ public class GeneralActivity extends Activity implements OnClickListener {
 			mHandler.sendEmptyMessage(1);
 		} else {
 			toast.show(getApplicationContext(), getString(R.string.timeout), 1500);
-			// finish() does not end this method, so setlayoutonclick and the lines below still run
-			// when the activity is closing.
 			GeneralActivity.this.finish();
 		}
 		setlayoutonclick();
@@ -241,8 +239,7 @@ public class GeneralActivity extends Activity implements OnClickListener {
 				break;
 			case 2003:// 设置循环录影
 				try {
-					final boolean result = CameraApi.status.getCycleVideo()==0;
-					if (result) {
+					if (CameraApi.status.getCycleVideo()==0) {
 						mHandler.sendEmptyMessage(SET_SUCCESS);	
 						mHandler.sendEmptyMessage(1);
 					} else {
@@ -298,8 +295,7 @@ public class GeneralActivity extends Activity implements OnClickListener {
 				break;
 			case 2011:// 设置重力
 				try {
-					final boolean result = CameraApi.status.getGsensor() == 0;
-					if (result) {
+					if (CameraApi.status.getGsensor() == 0) {
 						mHandler.sendEmptyMessage(SET_SUCCESS);
 						mHandler.sendEmptyMessage(1);
 					} else {
@@ -408,8 +404,7 @@ public class GeneralActivity extends Activity implements OnClickListener {
 	/**
 	 * Asks whether to go back. Cancel clears VideoFragment.stopping and closes the screen
 	 * directly. OK sends 2001 with 1, and the case 2001 reply closes the screen on success or
-	 * reports the failure. Any exception while building the dialog is swallowed, so the dialog then never
-	 * appears.
+	 * reports the failure.
 	 */
 	public void backMainActivity() {
     	try {
@@ -726,8 +721,6 @@ public class GeneralActivity extends Activity implements OnClickListener {
 						} catch (Exception e) {
 							e.printStackTrace();
 						}
-						// This runs whether or not the block above threw, so the dialog always
-						// closes once the input is non-empty.
 						ssiddialog.dismiss();
 					}
 				}
@@ -907,8 +900,6 @@ public class GeneralActivity extends Activity implements OnClickListener {
 				@Override
 				public void onClick(View v) {
 					sure.dismiss();
-					// The brightness info is cleared locally before the reset command goes out, so
-					// it is gone even if the reset then fails.
 					VideoPlayerActivity.clearBrightSaveInfo(getApplicationContext());
 					new CommandTask(mHandler).execute(new Integer[]{3011,-1});
 				}
@@ -973,8 +964,6 @@ public class GeneralActivity extends Activity implements OnClickListener {
 					// Live sizes are numbered from 1 on the camera, so row 0 is sent as 1.
 					new CommandTask(mHandler).execute(new Integer[]{2010,position+1});		 					
 				}
-				// The dialog closes after any pick, even if no branch matched and nothing was
-				// sent.
 				dialog.dismiss();
 			}
 		});
