@@ -60,14 +60,14 @@ class CameraMessageHandler extends Handler {
 
 		case 2001:
 			// Zero means the camera accepted the stop command, so settings can open.
-			if(CameraApi.cardStatus.getSetResult()==0){	
+			if(CameraApi.cardStatus.getRecordStatus()==0){	
 				fragment.deviceClient.show(fragment.getActivity(), fragment.getActivity().getString(R.string.setsuccessful), 500);
 				fragment.openGeneralActivity();
 			}
 			break;
 		case 3006:	
 			try {
-				if(CameraApi.cardStatus.updateTime()==0){
+				if(CameraApi.cardStatus.getTimeResult()==0){
 					fragment.deviceClient.show(fragment.getActivity(), fragment.getActivity().getString(R.string.x_update_time_success), 500);
 				}else{
 					fragment.deviceClient.show(fragment.getActivity(), fragment.getActivity().getString(R.string.x_update_time_failed), 500);
@@ -87,7 +87,7 @@ class CameraMessageHandler extends Handler {
 				CameraApi apiInstance=CameraApi.cardStatus;
 				// Online only when both the status check returns 0 and the latest heartbeat
 				// succeeded.
-				if(apiInstance.checkConnection()==0&&fragment.heartbeatOk){
+				if(apiInstance.getHeartbeatStatus()==0&&fragment.heartbeatOk){
 					Log.i("ButtonActivity/Vlc","设备监听-设备已连接");
 					fragment.deviceOnline = true;
 					VideoFragment.logoButton.setBackgroundResource(R.drawable.device_online_yes);

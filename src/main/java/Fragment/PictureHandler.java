@@ -25,7 +25,7 @@ class PictureHandler extends Handler {
 		case 2001:
 			// Status 0 counts as success; any other status goes to message 0, which closes the
 			// progress dialog and reports the failure.
-			if (CameraApi.result.getStatus() == 0) {
+			if (CameraApi.result.getRecordStatus() == 0) {
 				fragment.toaster.show(fragment.getActivity(),
 						fragment.getString(R.string.setsuccessful), 500);
 				fragment.openDownloadPage(fragment.pendingType);

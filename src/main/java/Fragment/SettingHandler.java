@@ -25,7 +25,7 @@ class SettingHandler extends Handler {
 		case 2001:
 			// Status 0 is success; openGeneralSettings then posts message 1 back here to dismiss
 			// the progress dialog. Any other status goes to message 0, the failure.
-			if (CameraApi.result.getStatus() == 0) {
+			if (CameraApi.result.getRecordStatus() == 0) {
 				fragment2.toaster.show(fragment2.getActivity(),
 						fragment2.getString(R.string.setsuccessful), 500);
 				fragment2.openGeneralSettings();

@@ -135,35 +135,11 @@ public class CameraApi {
 		return statusOf(1002);
 	}
 
-	public int getPicSize() {
-		return statusOf(1002);
-	}
-
 	public int getCaptureStatus() {
 		return statusOf(1001);
 	}
 
-	public int getRecord() {
-		return statusOf(2001);
-	}
-
 	public int getRecordStatus() {
-		return statusOf(2001);
-	}
-
-	public int getRecordResult() {
-		return statusOf(2001);
-	}
-
-	public int getSetResult() {
-		return statusOf(2001);
-	}
-
-	public int getStatus() {
-		return statusOf(2001);
-	}
-
-	public int getRequestStatus() {
 		return statusOf(2001);
 	}
 
@@ -175,15 +151,7 @@ public class CameraApi {
 		return statusOf(2003);
 	}
 
-	public int getCirVideoStatus() {
-		return statusOf(2003);
-	}
-
 	public int getWdr() {
-		return statusOf(2004);
-	}
-
-	public int getWdrStatus() {
 		return statusOf(2004);
 	}
 
@@ -191,15 +159,7 @@ public class CameraApi {
 		return statusOf(2006);
 	}
 
-	public int getMotionStatus() {
-		return statusOf(2006);
-	}
-
 	public int getAudio() {
-		return statusOf(2007);
-	}
-
-	public int getAudioStatus() {
 		return statusOf(2007);
 	}
 
@@ -208,10 +168,6 @@ public class CameraApi {
 	}
 
 	public int getGsensor() {
-		return statusOf(2011);
-	}
-
-	public int getSensorStatus() {
 		return statusOf(2011);
 	}
 
@@ -231,15 +187,7 @@ public class CameraApi {
 		return statusOf(3006);
 	}
 
-	public int getTimeSetResult() {
-		return statusOf(3006);
-	}
-
-	public int updateTime() {
-		return statusOf(3006);
-	}
-
-	public int checkConnection() {
+	public int getHeartbeatStatus() {
 		return statusOf(3016);
 	}
 
@@ -248,14 +196,6 @@ public class CameraApi {
 	 */
 	public int getSdCardStatus() {
 		return values.get(3024);
-	}
-
-	public int query() {
-		return getSdCardStatus();
-	}
-
-	public int getAliveStatus() {
-		return getSdCardStatus();
 	}
 
 	public int getDeleteStatus() {

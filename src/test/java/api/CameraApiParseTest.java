@@ -41,10 +41,10 @@ public class CameraApiParseTest {
 	public void statusListGivesEachSetting() throws Exception {
 		CameraApi reply = parse("<Function><Cmd>1002</Cmd><Status>4</Status><Cmd>2003</Cmd><Status>2</Status>"
 				+ "<Cmd>2010</Cmd><Status>3</Status><Cmd>2011</Cmd><Status>1</Status><Cmd>2001</Cmd><Status>1</Status></Function>");
-		assertEquals(4, reply.getPicSize());
-		assertEquals(2, reply.getCirVideoStatus());
+		assertEquals(4, reply.getPictureSize());
+		assertEquals(2, reply.getCycleVideo());
 		assertEquals(3, reply.getLiveSize());
-		assertEquals(1, reply.getSensorStatus());
+		assertEquals(1, reply.getGsensor());
 		assertEquals(1, reply.getRecordStatus());
 		assertTrue(CameraApi.videodata);
 	}
@@ -67,7 +67,7 @@ public class CameraApiParseTest {
 	@Test
 	public void missingCommandThrowsNullPointerException() throws Exception {
 		CameraApi reply = parse("<Function><Cmd>3016</Cmd><Status>0</Status></Function>");
-		assertEquals(0, reply.checkConnection());
+		assertEquals(0, reply.getHeartbeatStatus());
 		for (Runnable getter : new Runnable[] { reply::getRecordStatus, reply::getSdCardStatus, reply::getVersion,
 				reply::getDeleteStatus }) {
 			try {

@@ -35,7 +35,7 @@ class PictureHandler extends Handler {
 		// sends the same request again.
 		case 2001:
 			try {
-				if(CameraApi.result.getRequestStatus() == 0)
+				if(CameraApi.result.getRecordStatus() == 0)
 				{
 					activity.sweepHelper.show(activity.getApplicationContext(),
 							activity.getString(R.string.setsuccessful), 500);

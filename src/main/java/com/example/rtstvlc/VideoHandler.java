@@ -28,7 +28,7 @@ class VideoHandler extends Handler {
 		case 2001:
 			try {
 				// A null result takes the same retry path as a non-zero status.
-				if(CameraApi.result.getRequestStatus() == 0)
+				if(CameraApi.result.getRecordStatus() == 0)
 				{
 					activity.sweepHelper.show(activity.getApplicationContext(),
 							activity.getString(R.string.setsuccessful), 500);

@@ -87,8 +87,8 @@ public class Aboutacy extends Activity {
 				break;
 			case 3024:
 				try {
-					int cs = CameraApi.cardStatus.getAliveStatus();
-					// An alive status of 9 is reported as no reply; any other value is printed as
+					int cs = CameraApi.cardStatus.getSdCardStatus();
+					// An SD-card status of 9 is reported as no reply; any other value is printed as
 					// a result.
 					if (cs == 9) {
 						System.out.println("没有返回值");

@@ -198,7 +198,7 @@ public class GeneralActivity extends Activity implements OnClickListener {
 				try {
 					// On 0, it marks VideoFragment.recording and closes the screen. Any other
 					// result, or a missing status, is reported as a failure and the screen stays.
-					if (CameraApi.status.getRecord() == 0) {
+					if (CameraApi.status.getRecordStatus() == 0) {
 						mHandler.sendEmptyMessage(SET_SUCCESS);	
 						VideoFragment.recording  = true;
 						GeneralActivity.this.finish();

@@ -481,7 +481,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 				break;
 			case 2001:
 				try {
-					if (CameraApi.device.getRecordResult()==0) {
+					if (CameraApi.device.getRecordStatus()==0) {
 					
 						new CommandTask(cmdHandler).execute(2015, 1);
 						mLibVLC.play();
@@ -555,7 +555,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 
 			case 3006: // 设置时间
 				try {
-					if (CameraApi.device.getTimeSetResult() == 0) {
+					if (CameraApi.device.getTimeResult() == 0) {
 
 						cmdHandler.sendEmptyMessage(SET_SUCCESS);
 					} else {
@@ -599,13 +599,13 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 
 				try {
 					videoSizeStatus = CameraApi.device.getVideoSize();
-					cirVideoStatus = CameraApi.device.getCirVideoStatus();
-					wdrStatus = CameraApi.device.getWdrStatus();
-					motionStatus = CameraApi.device.getMotionStatus();
-					audioStatus = CameraApi.device.getAudioStatus();
+					cirVideoStatus = CameraApi.device.getCycleVideo();
+					wdrStatus = CameraApi.device.getWdr();
+					motionStatus = CameraApi.device.getMotion();
+					audioStatus = CameraApi.device.getAudio();
 					liveSizeStatus = CameraApi.device.getLiveSize();
-					sensorStatus = CameraApi.device.getSensorStatus();
-					picSizeStatus = CameraApi.device.getPicSize();
+					sensorStatus = CameraApi.device.getGsensor();
+					picSizeStatus = CameraApi.device.getPictureSize();
 					recordStatus = CameraApi.device.getRecordStatus();
 					if (recordStatus==1) {
 						uiHandler.sendEmptyMessage(16);

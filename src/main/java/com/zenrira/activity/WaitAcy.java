@@ -47,7 +47,7 @@ public class WaitAcy extends Activity {
 					System.out.println("---------3024--跳转");
 					// If the query throws a NullPointerException, the status is treated as 0,
 					// which leads straight to the player screen.
-					SDCardStatus = CameraApi.cardStatusQuery.query();
+					SDCardStatus = CameraApi.cardStatusQuery.getSdCardStatus();
 				} catch (NullPointerException e) {
 					SDCardStatus = 0;
 					e.printStackTrace();
