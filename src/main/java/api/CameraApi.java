@@ -40,7 +40,7 @@ public class CameraApi {
 	/**
 	 * The record state (2001) of the last status list.
 	 */
-	public static boolean videodata;
+	public static boolean recording;
 	/**
 	 * The text of the last reply.
 	 */
@@ -103,7 +103,7 @@ public class CameraApi {
 		if (files != null)
 			fileList = files;
 		if (statuses.size() > 1 && statuses.containsKey(2001))
-			videodata = statuses.get(2001) == 1;
+			recording = statuses.get(2001) == 1;
 		status = device = cardStatus = result = cardStatusQuery = instance = this;
 	}
 

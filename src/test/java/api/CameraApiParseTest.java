@@ -46,7 +46,7 @@ public class CameraApiParseTest {
 		assertEquals(3, reply.getLiveSize());
 		assertEquals(1, reply.getGsensor());
 		assertEquals(1, reply.getRecordStatus());
-		assertTrue(CameraApi.videodata);
+		assertTrue(CameraApi.recording);
 	}
 
 	@Test

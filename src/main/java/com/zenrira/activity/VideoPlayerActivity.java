@@ -2279,9 +2279,9 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 	Handler updateHandler = new Handler() {
 		public void handleMessage(Message msg) {
 			switch (msg.what) {
-			// Case 1 takes the recording state from CameraApi.videodata, on or off.
+			// Case 1 takes the recording state from CameraApi.recording, on or off.
 			case 1:
-				isdataon = CameraApi.videodata;
+				isdataon = CameraApi.recording;
 				Log.i(TAG, "录像页面的video isdataon=" + isdataon);
 				isRecording = isdataon;
 				if (isdataon) {
@@ -2292,7 +2292,7 @@ public class VideoPlayerActivity extends Activity implements View.OnClickListene
 				ispicturesucceed = ContentActivity.takepicsucceed;
 				break;
 			case 3:
-				isdataon = CameraApi.videodata;
+				isdataon = CameraApi.recording;
 				break;
 			case 4:
 				ispicturesucceed = ContentActivity.takepicsucceed;
