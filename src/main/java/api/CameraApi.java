@@ -27,6 +27,12 @@ public class CameraApi {
 	 */
 	public static final String HOST = System.getProperty("camera.host", "192.168.1.254");
 
+	/**
+	 * The last parsed reply, under the name each group of screens reads it by: status (camera
+	 * settings), device (live view), cardStatus (camera page, About), result (the pages that stop
+	 * recording first, the camera's photo and video lists), cardStatusQuery (the wait screen),
+	 * instance (cleared by the live view). A screen clears its own name without clearing the others.
+	 */
 	public static CameraApi status;
 	public static CameraApi device;
 	public static CameraApi cardStatus;
