@@ -46,7 +46,7 @@ class CameraMessageHandler extends Handler {
 		case 0:	
 			// Assumes the stop dialog was shown; unlike case 1 there is no null check.
 			fragment.stopDialog.dismiss();
-			fragment.deviceClient.show(fragment.getActivity(), fragment.getString(R.string.x_stop_record_failed), 1000);
+			fragment.toaster.show(fragment.getActivity(), fragment.getString(R.string.x_stop_record_failed), 1000);
 			break;
 		
 		case 1:	//x_stop_record
@@ -61,16 +61,16 @@ class CameraMessageHandler extends Handler {
 		case 2001:
 			// Zero means the camera accepted the stop command, so settings can open.
 			if(CameraApi.cardStatus.getRecordStatus()==0){	
-				fragment.deviceClient.show(fragment.getActivity(), fragment.getActivity().getString(R.string.setsuccessful), 500);
+				fragment.toaster.show(fragment.getActivity(), fragment.getActivity().getString(R.string.setsuccessful), 500);
 				fragment.openGeneralActivity();
 			}
 			break;
 		case 3006:	
 			try {
 				if(CameraApi.cardStatus.getTimeResult()==0){
-					fragment.deviceClient.show(fragment.getActivity(), fragment.getActivity().getString(R.string.x_update_time_success), 500);
+					fragment.toaster.show(fragment.getActivity(), fragment.getActivity().getString(R.string.x_update_time_success), 500);
 				}else{
-					fragment.deviceClient.show(fragment.getActivity(), fragment.getActivity().getString(R.string.x_update_time_failed), 500);
+					fragment.toaster.show(fragment.getActivity(), fragment.getActivity().getString(R.string.x_update_time_failed), 500);
 				}
 			} catch (NullPointerException e) {
 				e.printStackTrace();

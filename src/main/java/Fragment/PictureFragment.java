@@ -134,16 +134,16 @@ public class PictureFragment extends Fragment implements View.OnClickListener {
 	public void showConfirmDialog(int type) {
 		pendingType = type;
 
-		Dialog dialog2 = new Dialog(getActivity(), R.style.Dialog);
-		dialog2.setContentView(R.layout.mention_dialog);
-		dialog2.show();
+		Dialog confirmDialog = new Dialog(getActivity(), R.style.Dialog);
+		confirmDialog.setContentView(R.layout.mention_dialog);
+		confirmDialog.show();
 
-		Button cancelBtn = (Button) dialog2.findViewById(R.id.cancelBtn);
-		Button okBtn = (Button) dialog2.findViewById(R.id.okBtn);
+		Button cancelBtn = (Button) confirmDialog.findViewById(R.id.cancelBtn);
+		Button okBtn = (Button) confirmDialog.findViewById(R.id.okBtn);
 
-		cancelBtn.setOnClickListener(new PictureCancelListener(this, dialog2));
+		cancelBtn.setOnClickListener(new PictureCancelListener(this, confirmDialog));
 
-		okBtn.setOnClickListener(new PictureOkListener(this, dialog2));
+		okBtn.setOnClickListener(new PictureOkListener(this, confirmDialog));
 
 	}
 

@@ -137,18 +137,18 @@ public class SettingFragment extends Fragment implements View.OnClickListener {
 	 * OK is pressed.
 	 */
 	public void showStopRecordFirstDialog() {
-		Dialog dialog2 = new Dialog(getActivity(), R.style.Dialog);
-		dialog2.setContentView(R.layout.mention_dialog);
-		dialog2.show();
-		TextView mentionTxt = (TextView)dialog2.findViewById(R.id.mentionTx);
+		Dialog confirmDialog = new Dialog(getActivity(), R.style.Dialog);
+		confirmDialog.setContentView(R.layout.mention_dialog);
+		confirmDialog.show();
+		TextView mentionTxt = (TextView)confirmDialog.findViewById(R.id.mentionTx);
 		mentionTxt.setText(getString(R.string.x_stop_record_first));
 
-		Button cancelBtn = (Button) dialog2.findViewById(R.id.cancelBtn);
-		Button okBtn = (Button) dialog2.findViewById(R.id.okBtn);
+		Button cancelBtn = (Button) confirmDialog.findViewById(R.id.cancelBtn);
+		Button okBtn = (Button) confirmDialog.findViewById(R.id.okBtn);
 
-		cancelBtn.setOnClickListener(new SettingCancelListener(this, dialog2));
+		cancelBtn.setOnClickListener(new SettingCancelListener(this, confirmDialog));
 
-		okBtn.setOnClickListener(new SettingOkListener(this, dialog2));
+		okBtn.setOnClickListener(new SettingOkListener(this, confirmDialog));
 
 	}
 

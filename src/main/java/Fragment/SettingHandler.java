@@ -13,10 +13,10 @@ import cyhy.hkk.R;
 
 class SettingHandler extends Handler {
 	SettingHandler(final SettingFragment settingFragment) {
-		fragment2 = settingFragment;
+		fragment = settingFragment;
 	}
 
-	final SettingFragment fragment2;
+	final SettingFragment fragment;
 
 	@Override
 	public void handleMessage(Message msg) {
@@ -26,24 +26,24 @@ class SettingHandler extends Handler {
 			// Status 0 is success; openGeneralSettings then posts message 1 back here to dismiss
 			// the progress dialog. Any other status goes to message 0, the failure.
 			if (CameraApi.result.getRecordStatus() == 0) {
-				fragment2.toaster.show(fragment2.getActivity(),
-						fragment2.getString(R.string.setsuccessful), 500);
-				fragment2.openGeneralSettings();
+				fragment.toaster.show(fragment.getActivity(),
+						fragment.getString(R.string.setsuccessful), 500);
+				fragment.openGeneralSettings();
 			} else {
 				sendEmptyMessage(0);
 			}
 			break;
 		case 0:
-			fragment2.dialog.dismiss();
-			fragment2.toaster.show(fragment2.getActivity(),
-					fragment2.getString(R.string.x_stop_record_failed), 1000);
+			fragment.dialog.dismiss();
+			fragment.toaster.show(fragment.getActivity(),
+					fragment.getString(R.string.x_stop_record_failed), 1000);
 			break;
 		case 3:
-			fragment2.openGeneralSettings();
+			fragment.openGeneralSettings();
 			break;
 		case 1:
-			if (fragment2.dialog != null) {
-				fragment2.dialog.dismiss();
+			if (fragment.dialog != null) {
+				fragment.dialog.dismiss();
 			}
 			break;
 		}

@@ -41,7 +41,7 @@ import java.util.Set;
  */
 public class VideoFragment extends Fragment{
 	public WifiManager wifiManager;
-	ToastHelper deviceClient = new ToastHelper();
+	ToastHelper toaster = new ToastHelper();
 	
 	/**
 	 * Static flags are shared by every instance and by the listener and handler classes; active
@@ -54,7 +54,7 @@ public class VideoFragment extends Fragment{
 	boolean sdCardChecking=false;
 	public ImageButton addButton;
 	public Button playButton;
-	public Button downloadButton;
+	public Button settingsButton;
 	public Button deleteButton;
 	
 	public static Button logoButton;
@@ -199,8 +199,8 @@ public class VideoFragment extends Fragment{
 		addButton.setOnClickListener(new WifiListClickListener(this));
 		playButton  = (Button) rootView.findViewById(R.id.play_Button);
 		playButton.setOnClickListener(new PlayClickListener(this));
-		downloadButton = (Button) rootView.findViewById(R.id.download_Button1);
-		downloadButton.setOnClickListener(new CameraClickListener(this));
+		settingsButton = (Button) rootView.findViewById(R.id.download_Button1);
+		settingsButton.setOnClickListener(new CameraClickListener(this));
 		deleteButton = (Button) rootView.findViewById(R.id.del_button);
 		deleteButton.setOnClickListener(new DeleteClickListener(this));
 	}

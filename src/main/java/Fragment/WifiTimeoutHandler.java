@@ -26,7 +26,7 @@ class WifiTimeoutHandler extends Handler {
 		case 55:
 			// Assumes message 100 already created the dialog.
 			fragment.connectingDialog.dismiss();
-			fragment.deviceClient.show(fragment.getActivity(), fragment.getString(R.string.timeout), 0);
+			fragment.toaster.show(fragment.getActivity(), fragment.getString(R.string.timeout), 0);
 			break;
 		case 66:
 			WifiAdmin wifiHelper =new WifiAdmin(fragment.getActivity());
@@ -35,7 +35,7 @@ class WifiTimeoutHandler extends Handler {
 			// saved name.
 			if (!wifiHelper.getSSID().replace("\"", "").equals(AppState.ssid)){
 				try {
-					fragment.deviceClient.show(fragment.getActivity(), fragment.getString(R.string.timeout), 0);
+					fragment.toaster.show(fragment.getActivity(), fragment.getString(R.string.timeout), 0);
 				} catch (NullPointerException e) {
 					e.printStackTrace();
 				}

@@ -299,7 +299,7 @@ public class GeneralActivityTest {
 		FragmentActivity host = host(page);
 		waitFor(() -> VideoFragment.deviceOnline && VideoFragment.recording && commands().contains("3006"));
 		settle();
-		page.downloadButton.performClick();
+		page.settingsButton.performClick();
 		openedAfterStopping(host);
 
 		camera.pressRecordKey();
