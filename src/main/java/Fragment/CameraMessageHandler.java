@@ -44,7 +44,6 @@ class CameraMessageHandler extends Handler {
 			}
 			break;
 		case 0:	
-			// Assumes the stop dialog was shown; unlike case 1 there is no null check.
 			fragment.stopDialog.dismiss();
 			fragment.toaster.show(fragment.getActivity(), fragment.getString(R.string.x_stop_record_failed), 1000);
 			break;

@@ -32,9 +32,6 @@ import api.CameraApi;
 
 import cyhy.hkk.R;
 
-import java.util.HashSet;
-import java.util.Set;
-
 /**
  * Screen for one saved camera network: shows its entry or the add button, tracks whether the
  * device answers, and routes to playback, settings or removal.
@@ -61,20 +58,15 @@ public class VideoFragment extends Fragment{
 	public TextView nameText; 
 	
 	/**
-	 * Fixed camera address; HeartbeatTask fetches this URL and message 6 needs that fetch to have
-	 * succeeded.
+	 * The camera's heartbeat (3016) URL; StatusPollTask hands the same URL to each HeartbeatTask,
+	 * and message 6 needs that fetch to have succeeded.
 	 */
 	public final String heartbeatUrl="http://" + CameraApi.HOST + "/?custom=1&cmd=3016";
 	Dialog connectingDialog =null;
-	/**
-	 * Raw set, not read or written by any code here.
-	 */
-	private Set pendingSet=new HashSet();
 	
 
 	
 	public Thread connectThread= null;
-	private boolean connectPending=false;
 	Dialog stopDialog=null;
 	ConnectivityManager connectivityManager;
 	NetworkInfo networkInfo;
@@ -148,7 +140,6 @@ public class VideoFragment extends Fragment{
 		Button okBtn=(Button) dialog.findViewById(R.id.okBtn);
 		cancelBtn.setOnClickListener(new CancelClickListener(this, dialog));
 		okBtn.setOnClickListener(new ConfirmDeleteClickListener(this, dialog));
-		// show() is called twice on the same dialog; the second call leaves it on screen.
 		dialog.show();
 	}
 
@@ -274,7 +265,6 @@ public class VideoFragment extends Fragment{
 	@Override
 	public void onDestroyView() {
 		super.onDestroyView();
-		// Assumes the view still has a parent here; a detached view would throw.
 		ViewGroup parent = (ViewGroup) rootView.getParent();  
 		parent.removeView(rootView);
 		

@@ -24,7 +24,6 @@ class WifiTimeoutHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch(msg.what){
 		case 55:
-			// Assumes message 100 already created the dialog.
 			fragment.connectingDialog.dismiss();
 			fragment.toaster.show(fragment.getActivity(), fragment.getString(R.string.timeout), 0);
 			break;
