@@ -83,10 +83,9 @@ class CameraMessageHandler extends Handler {
 			break;
 		case 6:
 			try {
-				CameraApi apiInstance=CameraApi.cardStatus;
 				// Online only when both the status check returns 0 and the latest heartbeat
 				// succeeded.
-				if(apiInstance.getHeartbeatStatus()==0&&fragment.heartbeatOk){
+				if(CameraApi.cardStatus.getHeartbeatStatus()==0&&fragment.heartbeatOk){
 					Log.i("ButtonActivity/Vlc","设备监听-设备已连接");
 					fragment.deviceOnline = true;
 					VideoFragment.logoButton.setBackgroundResource(R.drawable.device_online_yes);
@@ -99,8 +98,7 @@ class CameraMessageHandler extends Handler {
 					}else if(!fragment.sdCardChecking){
 						Log.i("ButtonActivity/Vlc","检测卡状态");
 						fragment.sdCardChecking=true;
-						CommandTask sdCardTask=new CommandTask(fragment.messageHandler);
-						sdCardTask.execute(3024,-1);
+						new CommandTask(fragment.messageHandler).execute(3024,-1);
 					}
 				}else{
 					fragment.messageHandler.sendEmptyMessage(5);
@@ -116,8 +114,7 @@ class CameraMessageHandler extends Handler {
 				// Recording status is queried only when the card reports status 1.
 				if(WaitAcy.SDCardStatus == 1)
 				{
-					CommandTask recordStatusTask=new CommandTask(fragment.messageHandler);
-					recordStatusTask.execute(3014,-1);
+					new CommandTask(fragment.messageHandler).execute(3014,-1);
 				}
 			} catch (NullPointerException e) {	
 				WaitAcy.SDCardStatus = 0;

@@ -22,8 +22,7 @@ class PictureOkListener implements View.OnClickListener {
 		dialog.dismiss();
 		fragment.showStopRecordDialog();
 		// 发送指令停止录像
-		CommandTask senCommandTask = new CommandTask(fragment.handler);
-		senCommandTask.execute(2001,0);
+		new CommandTask(fragment.handler).execute(2001,0);
 	}
 
 }

@@ -21,7 +21,6 @@ class SettingOkListener implements View.OnClickListener {
 	public void onClick(View v) {
 		dialog.dismiss();
 		fragment.showStopRecordDialog();
-		CommandTask senCommandTask = new CommandTask(fragment.handler);
-		senCommandTask.execute(2001,0);
+		new CommandTask(fragment.handler).execute(2001,0);
 	}
 }
