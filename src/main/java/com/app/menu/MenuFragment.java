@@ -32,8 +32,6 @@ public class MenuFragment extends Fragment implements
         rootView = inflater.inflate(R.layout.menulayout, container, false);
         aboutButton = (LinearLayout) rootView.findViewById(R.id.menu_about);
         settingButton = (LinearLayout) rootView.findViewById(R.id.menu_set);
-        // Built with start item 2 but never attached or shown here; PagerFragment itself always
-        // opens on page 1.
         pagerFragment = new PagerFragment(2);
         bindClickListeners();
         return rootView;
@@ -47,8 +45,6 @@ public class MenuFragment extends Fragment implements
     @Override
     public void onClick(View view) {
         switch (view.getId()) {
-            // Assumes the host activity is a ContentActivity and a SlidingFragmentActivity; any
-            // other host throws ClassCastException on click.
             case R.id.menu_set:
                 ((ContentActivity) getActivity()).switchContent(2);
                 ((SlidingFragmentActivity) getActivity()).getSlidingMenu().toggle();

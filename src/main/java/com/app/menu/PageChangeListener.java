@@ -26,10 +26,6 @@ class PageChangeListener implements OnPageChangeListener {
 	public void onPageScrolled(int arg0, float arg1, int arg2) {
 	}
 
-	/**
-	 * Needs the fragment to be attached: getActivity and getResources fail on a detached fragment,
-	 * and unset static views throw NullPointerException.
-	 */
 	@Override
 	public void onPageSelected(int index) {
 		switch (index) {
@@ -76,8 +72,6 @@ class PageChangeListener implements OnPageChangeListener {
 			((SlidingFragmentActivity) pagerFragment.getActivity())
 					.getSlidingMenu().setTouchModeAbove(0);
 			break;
-		// No break here, so page 2 falls into default; both set touch mode 0, so the result is the
-		// same.
 		case 2: // 设置
 			pagerFragment.setViewBackground(ContentActivity.picturesbtn,
 					R.drawable.shebeidanganpre);

@@ -16,9 +16,6 @@ public class PagerFragment extends Fragment {
 	public FragmentPagerAdapter adapter;
 	public ViewPager pager;
 
-	/**
-	 * Stored by the constructor but never read; onCreateView always selects page 1.
-	 */
 	public int startItem = 1;
 
 	public PagerFragment() {

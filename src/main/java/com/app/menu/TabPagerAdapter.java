@@ -39,7 +39,6 @@ public class TabPagerAdapter extends FragmentPagerAdapter {
 
     @Override
     public Fragment getItem(int position) {
-        // Indices 0 to 2 only; any other index throws IndexOutOfBoundsException.
         return (Fragment) fragments.get(position);
     }
 
