@@ -2,6 +2,7 @@ package com.app.menu;
 
 import android.support.v4.view.ViewPager.OnPageChangeListener;
 
+import com.slidingmenu.lib.SlidingMenu;
 import com.slidingmenu.lib.app.SlidingFragmentActivity;
 import com.zenrira.activity.ContentActivity;
 
@@ -49,7 +50,7 @@ class PageChangeListener implements OnPageChangeListener {
 					R.color.qianhei);
 			// the sliding menu can be opened from anywhere on the first page only
 			((SlidingFragmentActivity) pagerFragment.getActivity())
-					.getSlidingMenu().setTouchModeAbove(1);
+					.getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_FULLSCREEN);
 			break;
 		case 1: // 视频
 			pagerFragment.setViewBackground(ContentActivity.picturesbtn,
@@ -70,7 +71,7 @@ class PageChangeListener implements OnPageChangeListener {
 			pagerFragment.setViewBackground(ContentActivity.setting,
 					R.color.bottombackground);
 			((SlidingFragmentActivity) pagerFragment.getActivity())
-					.getSlidingMenu().setTouchModeAbove(0);
+					.getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 			break;
 		case 2: // 设置
 			pagerFragment.setViewBackground(ContentActivity.picturesbtn,
@@ -91,11 +92,11 @@ class PageChangeListener implements OnPageChangeListener {
 			pagerFragment.setViewBackground(ContentActivity.video,
 					R.color.bottombackground);
 			((SlidingFragmentActivity) pagerFragment.getActivity())
-					.getSlidingMenu().setTouchModeAbove(0);
+					.getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 		// Any index other than 0 to 2 only sets touch mode 0 and leaves the tab styling unchanged.
 		default:
 			((SlidingFragmentActivity) pagerFragment.getActivity())
-					.getSlidingMenu().setTouchModeAbove(0);
+					.getSlidingMenu().setTouchModeAbove(SlidingMenu.TOUCHMODE_MARGIN);
 			break;
 		}
 	}
