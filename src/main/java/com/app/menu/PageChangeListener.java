@@ -15,16 +15,16 @@ import cyhy.hkk.R;
 class PageChangeListener implements OnPageChangeListener {
 	final PagerFragment pagerFragment;
 
-	PageChangeListener(PagerFragment pagerFragment_) {
-		pagerFragment = pagerFragment_;
+	PageChangeListener(PagerFragment pagerFragment) {
+		this.pagerFragment = pagerFragment;
 	}
 
 	@Override
-	public void onPageScrollStateChanged(int index) {
+	public void onPageScrollStateChanged(int state) {
 	}
 
 	@Override
-	public void onPageScrolled(int arg0, float arg1, int arg2) {
+	public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 	}
 
 	@Override
