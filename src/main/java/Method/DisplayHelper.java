@@ -4,7 +4,7 @@ import android.content.Context;
 import android.util.DisplayMetrics;
 
 /**
- * Keeps the screen's metrics, read once by init, for converting sizes.
+ * Keeps the screen's metrics, read once by init.
  */
 public class DisplayHelper {
 	private static DisplayMetrics metrics;
