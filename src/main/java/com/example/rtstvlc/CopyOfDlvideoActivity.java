@@ -42,7 +42,7 @@ public class CopyOfDlvideoActivity extends Activity {
 	public TextView tipView;
 	public ListView listView;
 	public Thread downloadThread;
-	public DownloadListAdapter2 fileInfo;
+	public CopyDownloadListAdapter fileInfo;
 	/**
 	 * Kept parallel to listLabels, listUrls, listStatus, listSelected, listSizes, listThumbs and
 	 * listOpenFlags; one index means one file, so add to all of them or to none.

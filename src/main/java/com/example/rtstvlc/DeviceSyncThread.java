@@ -37,7 +37,7 @@ public class DeviceSyncThread extends Thread { // 从设备获取文件列表的
 
 			// The adapter shares the activity's lists, so later changes appear after
 			// notifyDataSetChanged.
-			activity.fileInfo = new DownloadListAdapter2(activity,
+			activity.fileInfo = new CopyDownloadListAdapter(activity,
 					activity.listThumbs, activity.fileNames, activity.listLabels,
 					activity.listStatus, activity.listOpenFlags);
 			activity.progressHandler.sendEmptyMessage(1);

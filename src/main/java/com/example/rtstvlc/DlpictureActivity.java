@@ -162,7 +162,7 @@ public class DlpictureActivity extends Activity implements View.OnClickListener{
 				listView.setAdapter(adapter);
 				listView.setOnItemClickListener(new PictureItemClickListener(this));
 				
-				new ThumbnailLoader2(this).start();
+				new PhotoThumbnailLoader(this).start();
 				
 			}else{
 				// With an empty list, 3015 is re-sent only once per activity, so later empty

@@ -11,12 +11,12 @@ import com.example.model.FileEntry;
  * Downloads thumbnails of all photo files in a background thread. After
  * each thumbnail, the main thread is notified so the list can be refreshed.
  */
-class ThumbnailLoader2 extends Thread {
+class PhotoThumbnailLoader extends Thread {
 	/**
 	 * Loads each photo's thumbnail in turn and scales it to 150 by 120.
 	 */
 	final DlpictureActivity activity;
-	ThumbnailLoader2(DlpictureActivity activity) {
+	PhotoThumbnailLoader(DlpictureActivity activity) {
 		super();
 		this.activity=activity;
 	}

@@ -20,7 +20,7 @@ import java.util.ArrayList;
 /**
  * Adapter over parallel lists that are shared with the activity and indexed by the same position.
  */
-public class DownloadListAdapter2 extends BaseAdapter {
+public class CopyDownloadListAdapter extends BaseAdapter {
 	final CopyOfDlvideoActivity activity;
 	 ArrayList thumbnails;
 	 ArrayList titles;
@@ -28,7 +28,7 @@ public class DownloadListAdapter2 extends BaseAdapter {
 	 ArrayList statuses;
 	 ArrayList progressWidths;
 
-	public DownloadListAdapter2(CopyOfDlvideoActivity activity,ArrayList thumbs,ArrayList names,ArrayList info,ArrayList statuses,ArrayList progress) {
+	public CopyDownloadListAdapter(CopyOfDlvideoActivity activity,ArrayList thumbs,ArrayList names,ArrayList info,ArrayList statuses,ArrayList progress) {
 		this.activity = activity;
 		this.thumbnails = thumbs;
 		this.titles = names;
