@@ -14,7 +14,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.model.FileEntry;
-import com.example.model.ViewHolderFull;
+import com.example.model.DownloadViewHolder;
 
 import cyhy.hkk.R;
 
@@ -60,10 +60,10 @@ public class DownloadAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 		// The holder is stored as the row's tag so recycled rows skip inflation and findViewById.
-		ViewHolderFull holder;
+		DownloadViewHolder holder;
 
 		if (convertView == null) {
-			holder = new ViewHolderFull();
+			holder = new DownloadViewHolder();
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 			// Inflated with no parent, so root layout params from the XML are not applied.
@@ -82,7 +82,7 @@ public class DownloadAdapter extends BaseAdapter {
 			holder.deleteLayout = (LinearLayout) convertView.findViewById(R.id.delete);
 			convertView.setTag(holder);
 		} else
-			holder = (ViewHolderFull) convertView.getTag();
+			holder = (DownloadViewHolder) convertView.getTag();
 		// The delete listener is shared by all rows; the clicked row is found from the tag set
 		// below.
 		holder.deleteLayout.setOnClickListener(this.clickListener);

@@ -13,7 +13,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import com.example.model.FileInfo;
-import com.example.model.ViewHolderCompact;
+import com.example.model.VideoViewHolder;
 
 import cyhy.hkk.R;
 
@@ -62,9 +62,9 @@ public class VideoAdapter extends BaseAdapter {
 	@Override
 	public View getView(final int position, View convertView, ViewGroup parent) {
 
-		ViewHolderCompact holder;
+		VideoViewHolder holder;
 		if (convertView == null) {
-			holder = new ViewHolderCompact();
+			holder = new VideoViewHolder();
 
 			LayoutInflater inflater = (LayoutInflater) this.context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
@@ -81,7 +81,7 @@ public class VideoAdapter extends BaseAdapter {
 			holder.shareLayout = (LinearLayout) convertView.findViewById(R.id.share);
 			convertView.setTag(holder);
 		} else {
-			holder = (ViewHolderCompact) convertView.getTag();
+			holder = (VideoViewHolder) convertView.getTag();
 		}
 
 		// files whose base name ends in "out" are trimmed clips

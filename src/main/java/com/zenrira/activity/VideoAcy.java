@@ -31,7 +31,7 @@ import android.widget.Toast;
 
 import com.example.adapter.VideoAdapter;
 import com.example.model.FileInfo;
-import com.example.model.ViewHolderCompact;
+import com.example.model.VideoViewHolder;
 
 import cyhy.hkk.R;
 
@@ -184,7 +184,7 @@ public class VideoAcy extends Activity implements OnClickListener {
 					int position, long id) {
 
 				if (videoadapter.editMode) {
-					ViewHolderCompact holder = (ViewHolderCompact) view.getTag();
+					VideoViewHolder holder = (VideoViewHolder) view.getTag();
 					holder.checkBox.toggle();
 					((FileInfo) videoadapter.items.get(position)).setSelected(
 							holder.checkBox.isChecked());

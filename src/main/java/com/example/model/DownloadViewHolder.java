@@ -9,7 +9,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /*列表项视图缓存类*/
-public class ViewHolderFull {
+public class DownloadViewHolder {
 
 		/**
 		 * Public fields are filled once from the inflated row layout and reused, so a recycled row

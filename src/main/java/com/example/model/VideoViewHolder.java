@@ -8,7 +8,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /*带复选框的列表项视图缓存类*/
-public class ViewHolderCompact {
+public class VideoViewHolder {
 	
 	/**
 	 * Row cache for the checkbox layout; every field is public and null until the row view is
