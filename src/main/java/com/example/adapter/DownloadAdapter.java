@@ -89,9 +89,9 @@ public class DownloadAdapter extends BaseAdapter {
 		holder.nameText.setText(((FileEntry) this.items.get(position))
 				.getFileName());
 		holder.timeSizeText.setText(((FileEntry) this.items.get(position))
-				.getFilePath());
+				.getTimeSize());
 		holder.progressBar.setProgress(((FileEntry) this.items
-				.get(position)).getStatus());
+				.get(position)).getProgress());
 		holder.leftImage.setImageBitmap(((FileEntry) this.items.get(position)).getThumbnail());
 
 		if (this.mediaType == 1) {
@@ -104,7 +104,7 @@ public class DownloadAdapter extends BaseAdapter {
 
 		// State 0 shows download, 1 shows cancel plus progress, 2 shows cancel without progress, 3
 		// shows play. Other values leave whatever the recycled row last showed.
-		switch (((FileEntry) this.items.get(position)).getSize()) {
+		switch (((FileEntry) this.items.get(position)).getState()) {
 
 		case 0:
 			holder.downloadImage.setBackgroundResource(R.drawable.download_img);
@@ -115,7 +115,7 @@ public class DownloadAdapter extends BaseAdapter {
 			holder.downloadImage.setBackgroundResource(R.drawable.cancel_img);
 			holder.progressBar.setVisibility(View.VISIBLE);
 			holder.progressBar.setProgress(((FileEntry) this.items
-					.get(position)).getStatus());
+					.get(position)).getProgress());
 			break;
 		case 2:
 			holder.downloadImage.setBackgroundResource(R.drawable.cancel_img);
@@ -132,7 +132,7 @@ public class DownloadAdapter extends BaseAdapter {
 
 		// Checked after the switch so a finished download always shows play and no bar, whatever
 		// its state.
-		if (((FileEntry) this.items.get(position)).isSelected()) {
+		if (((FileEntry) this.items.get(position)).isDownloaded()) {
 			holder.downloadImage.setBackgroundResource(R.drawable.play_img);
 			holder.progressBar.setVisibility(View.GONE);
 		}

@@ -3,20 +3,19 @@ package com.example.model;
 import android.graphics.Bitmap;
 
 /**
- * Plain holder for one list row; size, status and selected start at 0/false, and every other field
- * is null until it is set.
+ * Plain holder for one list row; state, progress and downloaded start at 0/false, and every other
+ * field is null until it is set.
  */
 public class FileEntry {
 	private String fileName;//文件名
-	private String filePath;
+	private String timeSize;
 	/**
-	 * Holds whatever int the caller passes; DlpictureActivity always sets 0 and keeps the size
-	 * text inside filePath instead.
+	 * Row state that DownloadAdapter draws: 0 download, 1 cancel with progress, 2 cancel, 3 play.
 	 */
-	private int size=0;//文件大小
+	private int state=0;
 	private Bitmap thumbnail;//缩略图
-	private int status=0;//状态
-	private boolean selected=false;//文件是否被选中
+	private int progress=0;
+	private boolean downloaded=false;
 	private String label;
 	
 	
@@ -27,17 +26,17 @@ public class FileEntry {
 		this.label = label;
 	}
 	
-	public boolean isSelected() {
-		return selected;
+	public boolean isDownloaded() {
+		return downloaded;
 	}
-	public void setSelected(boolean selected) {
-		this.selected = selected;
+	public void setDownloaded(boolean downloaded) {
+		this.downloaded = downloaded;
 	}
-	public int getStatus() {
-		return status;
+	public int getProgress() {
+		return progress;
 	}
-	public void setStatus(int status) {
-		this.status = status;
+	public void setProgress(int progress) {
+		this.progress = progress;
 	}
 	public String getFileName() {
 		return fileName;
@@ -45,17 +44,17 @@ public class FileEntry {
 	public void setFileName(String fileName) {
 		this.fileName = fileName;
 	}
-	public String getFilePath() {
-		return filePath;
+	public String getTimeSize() {
+		return timeSize;
 	}
-	public void setFilePath(String filePath) {
-		this.filePath = filePath;
+	public void setTimeSize(String timeSize) {
+		this.timeSize = timeSize;
 	}
-	public int getSize() {
-		return size;
+	public int getState() {
+		return state;
 	}
-	public void setSize(int size) {
-		this.size = size;
+	public void setState(int state) {
+		this.state = state;
 	}
 	public Bitmap getThumbnail() {
 		return thumbnail;

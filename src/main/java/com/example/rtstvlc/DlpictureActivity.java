@@ -139,18 +139,17 @@ public class DlpictureActivity extends Activity implements View.OnClickListener{
 					if (((FileRecord) CameraApi.fileList.get(i)).getName().contains("JPG")) {
 						FileEntry entry = new FileEntry();
 						entry.setFileName(((FileRecord) CameraApi.fileList.get(i)).getName());
-						// filePath holds the display text, time plus size in decimal Mb, and not a
-						// path.
-						entry.setFilePath(((FileRecord) CameraApi.fileList.get(i)).getTime()
+						// The display text: time plus size in decimal Mb.
+						entry.setTimeSize(((FileRecord) CameraApi.fileList.get(i)).getTime()
 								+ "  " + myFormatter.format(((double) ((FileRecord) CameraApi.fileList.get(i)).getSize()) / 1000.0 / 1000.0 )
 								+ "Mb");
 						entry.setThumbnail(photoIcon);
-						entry.setSize(0);	
+						entry.setState(0);	
 						entry.setLabel(((FileRecord)CameraApi.fileList.get(i)).getPath());
-						entry.setStatus(0);
-						// selected means a file of the same name is already in the local photo
+						entry.setProgress(0);
+						// downloaded means a file of the same name is already in the local photo
 						// folder.
-						entry.setSelected(containsPhotoFile((((FileRecord) CameraApi.fileList.get(i)).getName())));
+						entry.setDownloaded(containsPhotoFile((((FileRecord) CameraApi.fileList.get(i)).getName())));
 						
 						fileItems.add(entry);
 					}

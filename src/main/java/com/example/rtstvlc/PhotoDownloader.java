@@ -53,7 +53,7 @@ public class PhotoDownloader implements Runnable {
 		}
          
         
-         ((FileEntry) activity.fileItems.get(index)).setSize(1);
+         ((FileEntry) activity.fileItems.get(index)).setState(1);
          activity.handler.sendEmptyMessage(1);
             byte[] buff = new byte[1000];
             int len;
@@ -65,7 +65,7 @@ public class PhotoDownloader implements Runnable {
             // with 10 ms between steps.
             for (int i=0;i<11;i++){
             	Thread.sleep(10);
-            	((FileEntry) activity.fileItems.get(index)).setStatus(i * 10);
+            	((FileEntry) activity.fileItems.get(index)).setProgress(i * 10);
             	activity.handler.sendEmptyMessage(1);
             }
             try {
@@ -80,7 +80,7 @@ public class PhotoDownloader implements Runnable {
             // otherwise the temp file is deleted.
             if (isInFolderOf(target, file)) {
                 file.renameTo(target);
-                ((FileEntry) activity.fileItems.get(index)).setSelected(true);
+                ((FileEntry) activity.fileItems.get(index)).setDownloaded(true);
                 activity.handler.sendEmptyMessage(1);
             } else {
                 file.delete();

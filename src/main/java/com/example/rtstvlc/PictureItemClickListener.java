@@ -28,7 +28,7 @@ public class PictureItemClickListener implements AdapterView.OnItemClickListener
 	@Override
 	public void onItemClick(AdapterView<?> parent, View view, int position,
 			long id) {
-		if (((FileEntry) activity.fileItems.get(position)).isSelected()) {
+		if (((FileEntry) activity.fileItems.get(position)).isDownloaded()) {
 			File f = new File(activity.photoFullPath
 					+ ((FileEntry) activity.fileItems.get(position)).getFileName());
 			Intent intent = new Intent(Intent.ACTION_VIEW);

@@ -50,7 +50,7 @@ public class DlpictureActivityTest extends CameraDownloadsTestBase {
 		activity.listView.performItemClick(activity.listView.getChildAt(0), 0, 0);
 		activity.listView.performItemClick(activity.listView.getChildAt(1), 1, 1);
 		File local = new File(Environment.getExternalStorageDirectory(), "CARDV/PHOTO/2024_0101_120100_002.JPG");
-		waitFor("the rows shown downloaded", () -> entry(0).isSelected() && shadowOf(activity.listView.getChildAt(1)
+		waitFor("the rows shown downloaded", () -> entry(0).isDownloaded() && shadowOf(activity.listView.getChildAt(1)
 				.findViewById(R.id.downloadimg).getBackground()).getCreatedFromResId() == R.drawable.play_img);
 		assertEquals(3000, new File(local.getParent(), "2024_0101_120000_001.JPG").length());
 		assertEquals(4000, local.length());
