@@ -21,13 +21,13 @@ class CopyDlvideoHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			activity.fileInfo.notifyDataSetChanged();
+			activity.adapter.notifyDataSetChanged();
 			break;
 		// The listeners are attached only when the list first appears.
 		case 1:
 			activity.tipView.setVisibility(View.GONE);
 			activity.listView.setVisibility(View.VISIBLE);
-			activity.listView.setAdapter(activity.fileInfo);
+			activity.listView.setAdapter(activity.adapter);
 			activity.listView
 					.setOnItemClickListener(new CopyItemClickListener(activity));
 			activity.listView

@@ -87,8 +87,8 @@ public class CopyDownloadListAdapter extends BaseAdapter {
 		if (activity.downloadedIndexes.contains(position)) {
 			videolistItem.setBackgroundColor(Color.GREEN);
 		}
-		// A listSelected value of 1 marks a video; any other value shows the image tag.
-		if ((Integer) activity.listSelected.get(position) == 1) {
+		// A listMediaTypes value of 1 marks a video; any other value shows the image tag.
+		if ((Integer) activity.listMediaTypes.get(position) == 1) {
 			itemButton.setBackgroundResource(R.drawable.download_tag_video);
 		} else {
 			itemButton.setBackgroundResource(R.drawable.download_tag_image);

@@ -24,14 +24,13 @@ public class CopyItemClickListener implements OnItemClickListener {
 					activity.getString(R.string.download_ed_info),
 					Toast.LENGTH_SHORT).show();
 		} else {
-			// isDone is true while a dispatcher is running; it is set here and cleared by the
-			// dispatcher.
-			if (!activity.isDone) { // 下载线程尚未运行时，启动新的下载线程
+			// dispatching is set here and cleared by the dispatcher.
+			if (!activity.dispatching) { // 下载线程尚未运行时，启动新的下载线程
 				activity.listChecked.add(position);
 				QueueDispatchThread downloadFilesTask = new QueueDispatchThread(
 						activity);
 				downloadFilesTask.start();
-				activity.isDone = true;
+				activity.dispatching = true;
 			} else {
 				if (activity.listChecked.contains(position)) {
 					// Only the head of the queue is actively downloading, so only it is paused.

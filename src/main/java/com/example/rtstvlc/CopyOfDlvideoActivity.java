@@ -37,24 +37,24 @@ public class CopyOfDlvideoActivity extends Activity {
 	public static ArrayList downloadedUrls = new ArrayList();
 	public static String baseUrl = "http://" + CameraApi.HOST;
 	public static String queryCommand = "?custom=1&cmd=4001";
-	public static String listFileUrl = "http://" + CameraApi.HOST + "/?custom=1&cmd=4003&str=";
+	public static String deleteUrlPrefix = "http://" + CameraApi.HOST + "/?custom=1&cmd=4003&str=";
 	public Button backButton;
 	public TextView tipView;
 	public ListView listView;
 	public Thread downloadThread;
-	public CopyDownloadListAdapter fileInfo;
+	public CopyDownloadListAdapter adapter;
 	/**
-	 * Kept parallel to listLabels, listUrls, listStatus, listSelected, listSizes, listThumbs and
-	 * listOpenFlags; one index means one file, so add to all of them or to none.
+	 * Kept parallel to listLabels, listUrls, listStatus, listMediaTypes, listSizes, listThumbs and
+	 * listProgressWidths; one index means one file, so add to all of them or to none.
 	 */
 	public ArrayList<String> fileNames = new ArrayList<String>();//那些视频文件的名称集合
 	public ArrayList<String> listLabels = new ArrayList<String>();//那些视频文件的label集合
 	public ArrayList<String> listUrls = new ArrayList<String>();//那些视频文件的URL集合
 	public ArrayList<String> listStatus = new ArrayList<String>();//那些视频文件的状态集合
-	public ArrayList<Integer> listSelected = new ArrayList<Integer>();//那些视频文件的选择状态集合
+	public ArrayList<Integer> listMediaTypes = new ArrayList<Integer>();
 	public ArrayList<Integer> listSizes = new ArrayList<Integer>();//那些视频文件的大小集合
 	ArrayList<Bitmap> listThumbs = new ArrayList<Bitmap>();//那些视频文件的缩略图对象
-	public ArrayList<Integer> listOpenFlags = new ArrayList<Integer>();
+	public ArrayList<Integer> listProgressWidths = new ArrayList<Integer>();
 	public ArrayList<Integer> listChecked = new ArrayList<Integer>();
 	/**
 	 * Holds indexes into fileNames, so it is only valid while that list keeps its order.
@@ -62,11 +62,11 @@ public class CopyOfDlvideoActivity extends Activity {
 	public ArrayList<Integer> downloadedIndexes = new ArrayList<Integer>();//那些已经下载好的视频文件在连接列表中的位置的集合
 	public int screenWidth=0;
 	public int screenHeight=0;
-	public long startTime;
-	public long endTime;
+	public long expectedKb;
+	public long receivedMb;
 	boolean stopRequested = false;
 	boolean isPaused = false;
-	boolean isDone = false;
+	boolean dispatching = false;
 	private URL serverUrl = null;
 	public static String photoDir = "A:/CARDV/PHOTO/";
 	public static String movieDir = "A:/CARDV/MOVIE/";
@@ -202,8 +202,8 @@ public class CopyOfDlvideoActivity extends Activity {
 			    fileNames.add(((FileRecord)CameraApi.fileList.get(i)).getName());
 			    listLabels.add(((FileRecord)CameraApi.fileList.get(i)).getTime()+"  "+sizeString+"Mb");
 			    listUrls.add(((FileRecord)CameraApi.fileList.get(i)).getPath());
-			    listSelected.add(1);
-			    listOpenFlags.add(0);
+			    listMediaTypes.add(1);
+			    listProgressWidths.add(0);
 			    listThumbs.add(videoIcon);
 			    listStatus.add(getString(R.string.download_pre)+" ");
             }

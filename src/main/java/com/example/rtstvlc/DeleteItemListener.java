@@ -19,8 +19,8 @@ class DeleteItemListener implements
 	
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-	    String filename = CopyOfDlvideoActivity.listFileUrl + outer.activity.listUrls.get(position);
-	    outer.activity.startDownload(filename);
+	    String deleteUrl = CopyOfDlvideoActivity.deleteUrlPrefix + outer.activity.listUrls.get(position);
+	    outer.activity.startDownload(deleteUrl);
 	    // Wait until the pending request has finished
 	    while (HttpRequestThread.busy)
 	    {
@@ -45,7 +45,7 @@ class DeleteItemListener implements
 	    }
 	    
 	    outer.activity.listStatus.remove(position);
-	    outer.activity.listOpenFlags.remove(position);
+	    outer.activity.listProgressWidths.remove(position);
 	    // Message 0 asks the activity to redraw the list after the removals.
 	    outer.activity.progressHandler.sendEmptyMessage(0);
 			

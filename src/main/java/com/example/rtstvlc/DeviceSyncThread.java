@@ -37,9 +37,9 @@ public class DeviceSyncThread extends Thread { // 从设备获取文件列表的
 
 			// The adapter shares the activity's lists, so later changes appear after
 			// notifyDataSetChanged.
-			activity.fileInfo = new CopyDownloadListAdapter(activity,
+			activity.adapter = new CopyDownloadListAdapter(activity,
 					activity.listThumbs, activity.fileNames, activity.listLabels,
-					activity.listStatus, activity.listOpenFlags);
+					activity.listStatus, activity.listProgressWidths);
 			activity.progressHandler.sendEmptyMessage(1);
 
 			activity.downloadThread = new ThumbnailLoadThread(activity);

@@ -29,7 +29,7 @@ public class QueueDispatchThread extends Thread {
 				index = activity.listChecked.get(0);
 				// Videos are streamed from their device path; images are loaded from photoPath
 				// plus the file name.
-				if (activity.listSelected.get(index) == 1) {
+				if (activity.listMediaTypes.get(index) == 1) {
 					localPath = activity.listUrls.get(index).replaceAll("\\\\",
 							"/");
 					localPath = localPath.replaceAll("A:", "");
@@ -70,7 +70,7 @@ public class QueueDispatchThread extends Thread {
 					activity.listStatus.set(
 							index,
 							activity.getString(R.string.download_ed) + " ");
-					activity.listOpenFlags.set(index, activity.screenWidth);
+					activity.listProgressWidths.set(index, activity.screenWidth);
 					activity.progressHandler.sendEmptyMessage(0);
 				}
 
@@ -79,8 +79,8 @@ public class QueueDispatchThread extends Thread {
 			}
 		}
 
-		// Clearing isDone lets the next click start a new dispatcher.
-		activity.isDone = false;
+		// Clearing dispatching lets the next click start a new dispatcher.
+		activity.dispatching = false;
 	}
 
 	String localPath;

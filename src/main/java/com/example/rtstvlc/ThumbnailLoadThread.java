@@ -28,7 +28,7 @@ public class ThumbnailLoadThread extends Thread {
 				return;
 
 			}
-			if (activity.listSelected.get(i) == 1) {
+			if (activity.listMediaTypes.get(i) == 1) {
 				localPath = activity.listUrls.get(i).replaceAll("\\\\", "/");// 替换路径格式
 				localPath = localPath.replaceAll("A:", "");
 				url = CopyOfDlvideoActivity.baseUrl + localPath + CopyOfDlvideoActivity.queryCommand;// 获取缩略图的url

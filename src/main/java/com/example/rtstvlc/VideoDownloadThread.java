@@ -26,9 +26,8 @@ public class VideoDownloadThread extends Thread {
 
 	@Override
 	public void run() {
-		// startTime holds the expected size in kB and endTime counts the MB received so far.
-		activity.startTime = activity.listSizes.get(index);
-		activity.endTime = 0;
+		activity.expectedKb = activity.listSizes.get(index);
+		activity.receivedMb = 0;
 		bytesSinceReport = 0;
 		try {
 			File target = new File(activity.movieFullPath
@@ -79,7 +78,7 @@ public class VideoDownloadThread extends Thread {
 					outputStream.close();
 					inputStream.close();
 					file.delete();
-					activity.listOpenFlags.set(index, 0);
+					activity.listProgressWidths.set(index, 0);
 					activity.listStatus.set(
 							index,
 							activity.getString(R.string.download_pre) + " ");
@@ -100,15 +99,15 @@ public class VideoDownloadThread extends Thread {
 				bytesSinceReport += size;
 				if (bytesSinceReport > 1000 * 1000) {
 					bytesSinceReport -= 1000 * 1000;
-					activity.endTime += 1;
-					// With endTime 5 and startTime 50000, the percent value is 10 and the width is
+					activity.receivedMb += 1;
+					// With receivedMb 5 and expectedKb 50000, the percent value is 10 and the width is
 					// screenWidth*10/100.
-					activity.listOpenFlags
+					activity.listProgressWidths
 							.set(index,
 									((int) (activity.screenWidth
-											* (0x186A0L * activity.endTime / activity.startTime) / 100)));
+											* (0x186A0L * activity.receivedMb / activity.expectedKb) / 100)));
 					activity.listStatus.set(index,
-							Long.toString((0x186A0L * activity.endTime) / activity.startTime) + "%  ");
+							Long.toString((0x186A0L * activity.receivedMb) / activity.expectedKb) + "%  ");
 					activity.progressHandler.sendEmptyMessage(0);
 				}
 				outputStream.write(buffer, 0, size);
@@ -120,7 +119,7 @@ public class VideoDownloadThread extends Thread {
 			e.printStackTrace();
 			// A failed download is not marked done: its row goes back to "not downloaded".
 			activity.isPaused = true;
-			activity.listOpenFlags.set(index, 0);
+			activity.listProgressWidths.set(index, 0);
 			activity.listStatus.set(index, activity.getString(R.string.download_pre) + " ");
 			activity.progressHandler.sendEmptyMessage(0);
 		}

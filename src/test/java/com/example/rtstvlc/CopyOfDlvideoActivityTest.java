@@ -61,7 +61,7 @@ public class CopyOfDlvideoActivityTest extends CameraDownloadsTestBase {
 		assertFalse(activity.downloadedIndexes.contains(1));
 
 		big.delete(); // gone from the camera's card since the list was read
-		waitFor("the queue ended", () -> !activity.isDone);
+		waitFor("the queue ended", () -> !activity.dispatching);
 		tap(1);
 		waitFor("the failed download", () -> activity.listChecked.isEmpty());
 		assertEquals(ready, activity.listStatus.get(1));
