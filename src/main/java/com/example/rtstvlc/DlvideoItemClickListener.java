@@ -96,7 +96,7 @@ public class DlvideoItemClickListener implements OnItemClickListener {
 			activity.statusList.set(position,
 					activity.getString(R.string.download_pre));
 			activity.refreshHandler.sendEmptyMessage(0);
-			activity.service.onProgress(position);
+			activity.service.cancelRunning(position);
 		}
 	}
 

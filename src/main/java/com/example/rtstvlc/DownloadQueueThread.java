@@ -33,8 +33,8 @@ public class DownloadQueueThread extends Thread {
 			try {
 				// fileSizes holds the expected size in units of 1,000 bytes, which serves as
 				// the progress divisor.
-				service.bytesWritten = service.fileSizes.get(0);
-				service.bytesTotal = 0;
+				service.expectedKb = service.fileSizes.get(0);
+				service.receivedMb = 0;
 				bytesSinceReport = 0;
 				File target = new File(service.movieDir
 						+ service.fileNames.get(0));
@@ -86,7 +86,7 @@ public class DownloadQueueThread extends Thread {
 						break;
 					}
 					bytesSinceReport += size;
-					// A cancel (onProgress) stops this item, which the caller has already taken off
+					// A cancel (cancelRunning) stops this item, which the caller has already taken off
 					// the queue, leaves its data unrenamed in the temp file and goes on with the new
 					// head.
 					if (Downloadservice.paused) {
@@ -99,8 +99,8 @@ public class DownloadQueueThread extends Thread {
 					// 10.
 					if (bytesSinceReport > 1000 * 1000) {
 						bytesSinceReport -= 1000 * 1000;
-						service.bytesTotal += 1;
-						service.progress = (int) (service.bytesTotal * 0x186A0L / service.bytesWritten);
+						service.receivedMb += 1;
+						service.progress = (int) (service.receivedMb * 0x186A0L / service.expectedKb);
 						Log.i("Downloadservice",
 								"正在下载：downloadpercent="
 										+ Integer

@@ -30,7 +30,7 @@ public class Downloadservice extends Service {// 后台下载
 	public ArrayList<Integer> positions = new ArrayList<Integer>();
 	public boolean ready = true;
 	public int currentIndex = -1;// 当前下载的文件序号
-	public long bytesTotal, bytesWritten;
+	public long receivedMb, expectedKb;
 	public int progress;
 	/**
 	 * Up to three cancelled row positions, -1 meaning an empty slot; DownloadPollTask reads and
@@ -123,7 +123,7 @@ public class Downloadservice extends Service {// 后台下载
 	}
 
 
-	public void onProgress(int progress) {
+	public void cancelRunning(int position) {
 		paused = true;
 		saveQueue();
 	}
