@@ -34,7 +34,7 @@ class DeleteConfirmListener implements
 		owner.activity.thumbnails.remove(position);
 		owner.activity.sizeTexts.remove(position);
 		owner.activity.filePaths.remove(position);
-		owner.activity.durations.remove(position);
+		owner.activity.fileSizes.remove(position);
 		// downloadedIndexes holds positions, so indexOf is needed to remove by value rather than
 		// by index.
 		if (owner.activity.downloadedIndexes.contains(position)) {

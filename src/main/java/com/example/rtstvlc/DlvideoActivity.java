@@ -32,7 +32,7 @@ import cyhy.hkk.R;
 
 public class DlvideoActivity extends Activity {
 	public static String baseUrl = "http://" + CameraApi.HOST;
-	public static String listCmdSuffix = "?custom=1&cmd=4001";
+	public static String thumbCmdSuffix = "?custom=1&cmd=4001";
 	public static String deleteUrlPrefix = "http://" + CameraApi.HOST + "/?custom=1&cmd=4003&str=";
 	public static String photoDir = "A:/CARDV/PHOTO/";
 	public static String movieDir = "A:/CARDV/MOVIE/";
@@ -45,7 +45,7 @@ public class DlvideoActivity extends Activity {
 	public ArrayList<String> filePaths = new ArrayList<String>();
 	public ArrayList<String> statusList = new ArrayList<String>();
 	public ArrayList<Integer> mediaTypes = new ArrayList<Integer>();
-	public ArrayList<Integer> durations = new ArrayList<Integer>();
+	public ArrayList<Integer> fileSizes = new ArrayList<Integer>();
 	public ArrayList<Bitmap> thumbnails = new ArrayList<Bitmap>();
 	public ArrayList<Integer> progressList = new ArrayList<Integer>();// 进度条长度列表
 	public ArrayList extras = new ArrayList();
@@ -82,7 +82,7 @@ public class DlvideoActivity extends Activity {
 
 	Handler listHandler = new VideoHandler(this);
 
-	Handler thumbHandler = new VideoStatusHandler(this);
+	Handler statusHandler = new VideoStatusHandler(this);
 
 	Handler refreshHandler = new VideoListHandler(this);
 
@@ -224,7 +224,7 @@ public class DlvideoActivity extends Activity {
 			// on the first load.
 			if (dataLength != 0) {
 				this.fileNames.clear();
-				this.durations.clear();
+				this.fileSizes.clear();
 				this.sizeTexts.clear();
 				this.filePaths.clear();
 				this.mediaTypes.clear();
@@ -240,14 +240,14 @@ public class DlvideoActivity extends Activity {
 					/***** 只显示视频 *****/
 					if (name.contains("MOV")) {
 						// Sizes are in decimal units: 2,500,000 bytes gives 2.50 here and 2500 for
-						// duration.
+						// sizeKb.
 						double dataSize = ((FileRecord) CameraApi.fileList.get(i)).getSize()
 								/ 1000.0 / 1000.0;
-						int duration = ((FileRecord) CameraApi.fileList.get(i)).getSize()
+						int sizeKb = ((FileRecord) CameraApi.fileList.get(i)).getSize()
 								/ 1000;
 						size = df.format(dataSize);
 						this.fileNames.add(((FileRecord) CameraApi.fileList.get(i)).getName());
-						this.durations.add(duration);
+						this.fileSizes.add(sizeKb);
 						this.sizeTexts.add(((FileRecord) CameraApi.fileList.get(i))
 								.getTime()
 								+ "\t "
@@ -307,9 +307,9 @@ public class DlvideoActivity extends Activity {
 					String tempUrl = (String) filePaths.get(i);
 					filePaths.set(i, (String) filePaths.get(j));
 					filePaths.set(j, tempUrl);
-					int tempDur = (Integer) durations.get(i);
-					durations.set(i, (Integer) durations.get(j));
-					durations.set(j, tempDur);
+					int tempSize = (Integer) fileSizes.get(i);
+					fileSizes.set(i, (Integer) fileSizes.get(j));
+					fileSizes.set(j, tempSize);
 				}
 			}
 		}

@@ -60,7 +60,7 @@ public class DlvideoItemClickListener implements OnItemClickListener {
 			intent.putExtra("fileaddr", url);
 			intent.putExtra("filename", activity.fileNames.get(position));
 			intent.putExtra("position", position);
-			intent.putExtra("totalsize", (Serializable) activity.durations.get(position));
+			intent.putExtra("totalsize", (Serializable) activity.fileSizes.get(position));
 			activity.startService(intent);
 
 			// Only one poll task is started; the flag is set before start, as the task runs while

@@ -31,7 +31,7 @@ public class ThumbnailLoader extends Thread {
 			// command suffix are added.
 			path = this.path.replaceAll("A:", "");
 			url = this.activity.baseUrl + path
-					+ this.activity.listCmdSuffix;
+					+ this.activity.thumbCmdSuffix;
 			try {
 			      if (this.activity.stopLoading)
 			      {

@@ -57,7 +57,7 @@ class VideoHandler extends Handler {
 					activity.thumbnails.remove(activity.clickedPosition);
 					activity.sizeTexts.remove(activity.clickedPosition);
 					activity.filePaths.remove(activity.clickedPosition);
-					activity.durations.remove(activity.clickedPosition);
+					activity.fileSizes.remove(activity.clickedPosition);
 					// The position is looked up as a value, because remove(int) removes by index.
 					if (activity.downloadedIndexes.contains(activity.clickedPosition))
 					{
