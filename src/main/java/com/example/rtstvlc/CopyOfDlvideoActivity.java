@@ -236,7 +236,7 @@ public class CopyOfDlvideoActivity extends Activity {
 	}
 	
 	//该方法用来以给定的URL启动下载线程
-	public void startDownload(String url){
+	public void sendRequest(String url){
 		// On a malformed URL nothing is sent.
 		try {
 			serverUrl = new URL(url);

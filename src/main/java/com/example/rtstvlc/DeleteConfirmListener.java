@@ -22,7 +22,7 @@ class DeleteConfirmListener implements
 
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
-		owner.activity.startDownload(DlvideoActivity.deleteUrlPrefix + owner.activity.filePaths.get(position));
+		owner.activity.sendRequest(DlvideoActivity.deleteUrlPrefix + owner.activity.filePaths.get(position));
 		// Busy-waits until the request thread clears the flag, blocking the calling thread.
 		while (HttpRequestThread.busy) {
 

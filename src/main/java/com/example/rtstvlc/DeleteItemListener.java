@@ -20,7 +20,7 @@ class DeleteItemListener implements
 	@Override
 	public void onClick(DialogInterface dialog, int which) {
 	    String deleteUrl = CopyOfDlvideoActivity.deleteUrlPrefix + outer.activity.listUrls.get(position);
-	    outer.activity.startDownload(deleteUrl);
+	    outer.activity.sendRequest(deleteUrl);
 	    // Wait until the pending request has finished
 	    while (HttpRequestThread.busy)
 	    {

@@ -15,7 +15,7 @@ public class DeviceSyncThread extends Thread { // 从设备获取文件列表的
 
 	@Override
 	public void run() {
-		activity.startDownload("http://" + CameraApi.HOST + "/?custom=1&cmd=3001&par=0");
+		activity.sendRequest("http://" + CameraApi.HOST + "/?custom=1&cmd=3001&par=0");
 		while (HttpRequestThread.busy) { // 等待数据接收
 
 		}
@@ -24,7 +24,7 @@ public class DeviceSyncThread extends Thread { // 从设备获取文件列表的
 		CameraApi.receivedData = null;
 		CameraApi.fileList = null;
 
-		activity.startDownload("http://" + CameraApi.HOST + "/?custom=1&cmd=3015");
+		activity.sendRequest("http://" + CameraApi.HOST + "/?custom=1&cmd=3015");
 		while (HttpRequestThread.busy) { // 等待数据接收
 
 		}

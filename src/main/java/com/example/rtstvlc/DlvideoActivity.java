@@ -58,7 +58,7 @@ public class DlvideoActivity extends Activity {
 	boolean stopLoading = false;
 	public boolean destroyed = false;
 	public boolean pollingEnabled = false;
-	public URL downloadUrl = null;
+	public URL requestUrl = null;
 	public int retryCount = 0;
 	private boolean loading = false;
 	public String photoPath = "/CARDV/PHOTO/", moviePath = "/CARDV/MOVIE/";
@@ -342,16 +342,16 @@ public class DlvideoActivity extends Activity {
 		}
 	}
 
-	public void startDownload(String url) {// 下载文件
+	public void sendRequest(String url) {
 		retryCount = 0;
 		try {
-			downloadUrl = new URL(url);
+			requestUrl = new URL(url);
 		} catch (MalformedURLException e) {
 			e.printStackTrace();
 			return;
 		}
 		HttpRequestThread.busy = true;
-		Thread requestThread = new HttpRequestThread(downloadUrl);
+		Thread requestThread = new HttpRequestThread(requestUrl);
 		requestThread.start();
 	}
 }
