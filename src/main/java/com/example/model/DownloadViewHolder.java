@@ -9,12 +9,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /*列表项视图缓存类*/
+/**
+ * Public fields are filled once from the inflated row layout and reused, so a recycled row
+ * must overwrite every view it shows.
+ */
 public class DownloadViewHolder {
 
-		/**
-		 * Public fields are filled once from the inflated row layout and reused, so a recycled row
-		 * must overwrite every view it shows.
-		 */
 		public LinearLayout container;
 		public TextView nameText;//文件的名称视图
 		public TextView timeSizeText;//文件的大小视图

@@ -3,12 +3,12 @@ package com.example.model;
 import android.graphics.Bitmap;
 
 /*封装文件实体的类*/
+/**
+ * One row of the phone's video list, like FileEntry; selected defaults to false until it is
+ * set.
+ */
 public class FileInfo {
 
-	/**
-	 * Same shape as FileEntry but without size or status; selected defaults to false until it is
-	 * set.
-	 */
 	private String label;
 	private boolean selected;
 	private String fileName;//文件名

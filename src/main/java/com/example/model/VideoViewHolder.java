@@ -8,12 +8,12 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 /*带复选框的列表项视图缓存类*/
+/**
+ * Row cache for the checkbox layout; every field is public and null until the row view is
+ * first bound.
+ */
 public class VideoViewHolder {
 	
-	/**
-	 * Row cache for the checkbox layout; every field is public and null until the row view is
-	 * first bound.
-	 */
 	public LinearLayout shareLayout;
 	public TextView nameText;//文件的名称视图
 	public TextView sizeText;//文件的大小视图

@@ -7,14 +7,14 @@ import android.content.DialogInterface;
  */
 class CancelDeleteListener implements DialogInterface.OnClickListener {
 	final CopyItemLongClickListener outer;
-	/**
-	 * Cancel action of the delete dialog; the click only lets the dialog close, nothing is
-	 * removed.
-	 */
 	CancelDeleteListener(CopyItemLongClickListener listener) {
 		this.outer=listener;
 	}
 
+		/**
+		 * Cancel action of the delete dialog; the click only lets the dialog close, nothing is
+		 * removed.
+		 */
 		@Override
 		public void onClick(final DialogInterface dialog,final int which) {
 

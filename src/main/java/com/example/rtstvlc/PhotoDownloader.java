@@ -10,13 +10,10 @@ import java.net.URL;
 import com.example.model.FileEntry;
 
 /**
- * An independent photo download class, implements Runnable.
+ * Downloads one photo into a temporary file, reports progress through the handler and then
+ * renames the file to the entry's name.
  */
 public class PhotoDownloader implements Runnable {
-	/**
-	 * Downloads one photo into a temporary file, reports progress through the handler and then
-	 * renames the file to the entry's name.
-	 */
 	final DlpictureActivity activity;
 	String url;//Photo url to download
 	private int index;//On list position of the photo

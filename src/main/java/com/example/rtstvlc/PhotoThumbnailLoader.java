@@ -12,15 +12,15 @@ import com.example.model.FileEntry;
  * each thumbnail, the main thread is notified so the list can be refreshed.
  */
 class PhotoThumbnailLoader extends Thread {
-	/**
-	 * Loads each photo's thumbnail in turn and scales it to 150 by 120.
-	 */
 	final DlpictureActivity activity;
 	PhotoThumbnailLoader(DlpictureActivity activity) {
 		super();
 		this.activity=activity;
 	}
 
+	/**
+	 * Loads each photo's thumbnail in turn and scales it to 150 by 120.
+	 */
 	@Override
 	public void run() {
 		// A failed thumbnail keeps the row's icon and the loop goes on with the next one.

@@ -6,12 +6,9 @@ import android.view.View;
 import Fragment.VideoFragment;
 
 /**
- * OnClick listener that closes the error dialog and exits the activity.
+ * Closes the back dialog and leaves the screen, clearing the stopping flag first.
  */
 class PictureExitListener implements View.OnClickListener {
-	/**
-	 * Closes the error dialog and leaves the screen, clearing the stopping flag first.
-	 */
 	final DlpictureActivity activity;
 	private final Dialog dialog;
 	

@@ -9,14 +9,14 @@ import com.example.command.CommandTask;
  * Refresh listener when SwipeRefreshLayout detected a pull down action.
  */
 class PictureRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-	/**
-	 * Pull-to-refresh: clears the cached file list and asks for it again.
-	 */
 	final DlpictureActivity activity;
 	PictureRefreshListener(DlpictureActivity activity) {
 		this.activity=activity;
 	} 
 	
+	/**
+	 * Pull-to-refresh: clears the cached file list and asks for it again.
+	 */
 	@Override
 	public void onRefresh() {
 		try {

@@ -9,14 +9,14 @@ import com.example.command.CommandTask;
  * Refresh listener when SwipeRefreshLayout detected a pull down action.
  */
 class VideoRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
-	/**
-	 * Pull-to-refresh: the reply goes to listHandler, while the spinner is stopped by
-	 * refreshHandler after 2000 ms.
-	 */
 	final DlvideoActivity activity;
 	VideoRefreshListener(DlvideoActivity activity) {
 		this.activity=activity;
 	} 
+	/**
+	 * Pull-to-refresh: the reply goes to listHandler, while the spinner is stopped by
+	 * refreshHandler after 2000 ms.
+	 */
 	@Override
 	public void onRefresh() {
 		try {
