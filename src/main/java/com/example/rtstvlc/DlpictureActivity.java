@@ -261,7 +261,7 @@ public class DlpictureActivity extends Activity implements View.OnClickListener{
 	        Button cancel=(Button) dialog.findViewById(R.id.cancelBtn); 
 	        Button ok=(Button) dialog.findViewById(R.id.okBtn);
 	        cancel.setOnClickListener(new PictureExitListener(this,dialog));
-	        ok.setOnClickListener(new PictureRetryListener(this,dialog));
+	        ok.setOnClickListener(new PictureRecordConfirmListener(this,dialog));
 		}catch(Exception e){}
 	}
 	

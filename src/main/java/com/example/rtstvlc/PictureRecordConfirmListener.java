@@ -6,16 +6,14 @@ import android.view.View;
 import com.example.command.CommandTask;
 
 /**
- * OnClick listener for retrying the request on error dialog.
+ * Confirming the back dialog closes it, shows the recording dialog and sends command 2001 with
+ * argument 1.
  */
-class PictureRetryListener implements View.OnClickListener {
+class PictureRecordConfirmListener implements View.OnClickListener {
 	final DlpictureActivity activity;
 	private final Dialog dialog;
 	
-	/**
-	 * Closes the error dialog, shows progress again and resends command 2001 with argument 1.
-	 */
-	PictureRetryListener(DlpictureActivity activity,Dialog dialog){
+	PictureRecordConfirmListener(DlpictureActivity activity,Dialog dialog){
 	     this. activity = activity;
 	     this.dialog = dialog;
 	}
