@@ -66,7 +66,6 @@ public class DownloadAdapter extends BaseAdapter {
 			holder = new DownloadViewHolder();
 			LayoutInflater inflater = (LayoutInflater) context
 					.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
-			// Inflated with no parent, so root layout params from the XML are not applied.
 			convertView = inflater.inflate(R.layout.dl_list_item, null);
 
 			holder.nameText = (TextView) convertView.findViewById(R.id.name);

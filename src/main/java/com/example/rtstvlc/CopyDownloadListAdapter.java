@@ -56,7 +56,6 @@ public class CopyDownloadListAdapter extends BaseAdapter {
 	@SuppressWarnings("deprecation")
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// A fresh view is inflated for each row and convertView is never reused.
 		LayoutInflater inflater = (LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View videolistItem = inflater.inflate(R.layout.copyofdownload_item,

@@ -140,7 +140,6 @@ public class CopyOfDlvideoActivity extends Activity {
         if (!dir.exists()){
              dir.mkdirs();  
         }
-        // The name comes from fileNames at fnames_Index; the fileName parameter is not used.
         File   file = new File(photoFullPath+fileNames.get(fnames_Index));
         // Adding the separator makes a name that resolves to the directory itself, or outside it,
         // fail before anything is written.
@@ -173,8 +172,6 @@ public class CopyOfDlvideoActivity extends Activity {
 	
 	@Override
 	protected void onDestroy() {
-		// downloadThread may still be null here; the catch hides that, and finish() is skipped
-		// when interrupt throws.
 		try{	
 			stopRequested = true;
 		    downloadThread.interrupt();

@@ -176,8 +176,6 @@ public class DlpictureActivity extends Activity implements View.OnClickListener{
 		}
 		catch(NullPointerException ex){
 			try{
-				// Blocks the calling thread for 300 ms before retrying. Every null list triggers
-				// another retry, with no limit.
 				Thread.sleep(300);
 			}catch(InterruptedException e){
 				e.printStackTrace();

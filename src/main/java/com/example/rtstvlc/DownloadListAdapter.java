@@ -56,7 +56,6 @@ public class DownloadListAdapter extends BaseAdapter {// 适配器
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// A new row is inflated on every call; convertView is not reused.
 		convertView = ((LayoutInflater) activity
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE)).inflate(
 				R.layout.dl_list_item, null);

@@ -32,7 +32,6 @@ public  class HttpRequestThread extends Thread {
 	public void run() {
 		try {
 			connection = (HttpURLConnection) url.openConnection();
-			// Only the connect timeout is set, so reads can block with no time limit.
 			connection.setConnectTimeout(4000);
 			input = connection.getInputStream();
 			new CameraApi().parseResponse(input);
