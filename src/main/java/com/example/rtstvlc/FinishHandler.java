@@ -21,11 +21,11 @@ class FinishHandler extends Handler {
 	public void handleMessage(Message msg) {
 		switch (msg.what) {
 		case 0:
-			Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.timeout), 0).show();
+			Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.timeout), Toast.LENGTH_SHORT).show();
 			activity.finish();
 			break;
 		case 1:
-			Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.no_res), 0).show();
+			Toast.makeText(activity.getApplicationContext(), activity.getString(R.string.no_res), Toast.LENGTH_SHORT).show();
 			activity.finish();
 			break;
 		default:
