@@ -15,31 +15,31 @@ import cyhy.hkk.R;
  * list or shows a failure toast.
  */
 class DialogHandler extends Handler {
-	final ButtonTest button;
+	final WifiConnectActivity activity;
 	
-	DialogHandler(ButtonTest button) {
+	DialogHandler(WifiConnectActivity activity) {
 		super();
-		this.button = button;
+		this.activity = activity;
 	}
 	
 	@Override
 	public void handleMessage(Message msg) {
 		switch(msg.what) {
 		case 100:
-			button.dialog = new Dialog(button, R.style.Dialog);
-			button.dialog.setContentView(R.layout.dialog);
-			button.dialog.setCanceledOnTouchOutside(false);
-			button.dialog.show();
+			activity.dialog = new Dialog(activity, R.style.Dialog);
+			activity.dialog.setContentView(R.layout.dialog);
+			activity.dialog.setCanceledOnTouchOutside(false);
+			activity.dialog.show();
 			break;
 		case 101:
 			// Expects message 100 to have been handled first, so that dialog is set.
-			button.dialog.dismiss();
-			if(button.connected) {
-				button.startActivity(new Intent(button, WifiListAcy.class));
+			activity.dialog.dismiss();
+			if(activity.connected) {
+				activity.startActivity(new Intent(activity, WifiListAcy.class));
                 // Cleared so the next 101 fails unless connected is set again.
-                button.connected = false;
+                activity.connected = false;
             } else {
-                Toast.makeText(button, "连接失败！", Toast.LENGTH_SHORT).show();
+                Toast.makeText(activity, "连接失败！", Toast.LENGTH_SHORT).show();
             }
 			break;
 		}
