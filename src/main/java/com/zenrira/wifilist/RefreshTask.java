@@ -3,7 +3,7 @@ package com.zenrira.wifilist;
 import android.os.AsyncTask;
 
 /**
- * Scrolls the content to margin 0, sets state 2, then calls the listener.
+ * Scrolls the header to margin 0, sets STATE_REFRESHING, then calls the listener.
  */
 class RefreshTask extends AsyncTask<Void, Integer, Void> {
 	final RefreshableView refreshView;
@@ -33,7 +33,7 @@ class RefreshTask extends AsyncTask<Void, Integer, Void> {
 			publishProgress(Integer.valueOf(topMargin));
 			refreshView.pause(10);
 		}
-		refreshView.state = 2;
+		refreshView.state = RefreshableView.STATE_REFRESHING;
 		// Publishes 0 even when the loop took no step, so the margin always ends at 0.
 		publishProgress(new Integer[]{Integer.valueOf(0)});
 		if (refreshView.listener != null)
@@ -43,9 +43,9 @@ class RefreshTask extends AsyncTask<Void, Integer, Void> {
 
 	protected void applyMargin(Integer... params) {
 		// Runs on every progress step, including the final 0.
-		refreshView.hideRefresh();
+		refreshView.showRefreshing();
 		refreshView.layoutParams.topMargin = params[0];
-		refreshView.contentView.setLayoutParams(refreshView.layoutParams);
+		refreshView.headerView.setLayoutParams(refreshView.layoutParams);
 	}
 
 }

@@ -24,8 +24,8 @@ public class RefreshableView extends LinearLayout {
 	static final int STATE_REFRESHING = 2;
 	static final int STATE_DONE = 3;
 
-	/** The header, the view whose top margin the pull moves; the children below follow it. */
-	final View contentView;
+	/** The view whose top margin the pull moves; the children below follow it. */
+	final View headerView;
 	final LinearLayout.LayoutParams layoutParams;
 	final int restMargin;
 	int state = STATE_DONE;
@@ -43,7 +43,7 @@ public class RefreshableView extends LinearLayout {
 		header.setPadding(pad, pad, pad, pad);
 		header.setText(R.string.refreshable_pull);
 		header.measure(0, 0);
-		contentView = header;
+		headerView = header;
 		restMargin = -header.getMeasuredHeight();
 		layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
 		layoutParams.topMargin = restMargin;
@@ -59,15 +59,15 @@ public class RefreshableView extends LinearLayout {
 		post(new Runnable() {
 			@Override
 			public void run() {
-				((TextView) contentView).setText(R.string.refreshable_pull);
+				((TextView) headerView).setText(R.string.refreshable_pull);
 				new ScrollBackTask(RefreshableView.this).execute();
 			}
 		});
 	}
 
 	/** The header now shows the refresh running instead of the pull hint. */
-	void hideRefresh() {
-		((TextView) contentView).setText(R.string.refreshable_running);
+	void showRefreshing() {
+		((TextView) headerView).setText(R.string.refreshable_running);
 	}
 
 	void pause(int ms) {
@@ -110,9 +110,9 @@ public class RefreshableView extends LinearLayout {
 			}
 			// Half the finger's travel, so the header follows with some resistance.
 			layoutParams.topMargin = Math.max(restMargin, (int) (ev.getY() - downY) / 2 + restMargin);
-			contentView.setLayoutParams(layoutParams);
+			headerView.setLayoutParams(layoutParams);
 			state = layoutParams.topMargin > 0 ? STATE_RELEASE : STATE_PULL;
-			((TextView) contentView).setText(state == STATE_RELEASE ? R.string.refreshable_release
+			((TextView) headerView).setText(state == STATE_RELEASE ? R.string.refreshable_release
 					: R.string.refreshable_pull);
 			return true;
 		case MotionEvent.ACTION_UP:

@@ -3,7 +3,7 @@ package com.zenrira.wifilist;
 import android.os.AsyncTask;
 
 /**
- * Animates the content back up to restMargin, then sets state 3.
+ * Animates the header back up to restMargin, then sets STATE_DONE.
  */
 class ScrollBackTask extends AsyncTask<Void, Integer, Integer> {
 	final RefreshableView refreshView;
@@ -19,13 +19,13 @@ class ScrollBackTask extends AsyncTask<Void, Integer, Integer> {
 
 	protected void applyMargin(Integer... values) {
 		refreshView.layoutParams.topMargin = values[0].intValue();
-		refreshView.contentView.setLayoutParams(refreshView.layoutParams);
+		refreshView.headerView.setLayoutParams(refreshView.layoutParams);
 	}
 	
 	protected void scrollFinished(Integer margin) {
 		refreshView.layoutParams.topMargin = margin.intValue();
-		refreshView.contentView.setLayoutParams(refreshView.layoutParams);
-		refreshView.state = 3;
+		refreshView.headerView.setLayoutParams(refreshView.layoutParams);
+		refreshView.state = RefreshableView.STATE_DONE;
 	}
 
 	protected Integer scrollUp(Void... empty) {
