@@ -31,8 +31,7 @@ class ConnectTask implements Runnable {
              } catch (InterruptedException ex) {}
         }
         boolean enableStatus;
-        WifiConfiguration wifiConfig;
-        wifiConfig = this.helper.createConfiguration(this.ssid, this.password, this.cipher);
+        WifiConfiguration wifiConfig = this.helper.createConfiguration(this.ssid, this.password, this.cipher);
         if (wifiConfig == null) {
             Log.d(WifiConnector.TAG, "wifiConfig is null!");
         } else {

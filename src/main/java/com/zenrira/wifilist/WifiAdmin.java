@@ -20,7 +20,7 @@ public class WifiAdmin {
 
 	public WifiAdmin(Context context) {
 		try {
-			wifiManager = (WifiManager) context.getSystemService("wifi");
+			wifiManager = (WifiManager) context.getSystemService(Context.WIFI_SERVICE);
 		} catch (Exception exception) {
 			exception.printStackTrace();
 		}
@@ -78,8 +78,8 @@ public class WifiAdmin {
 		return wifiManager;
 	}
 
-	public void disconnect(int network_ID) {
-		wifiManager.disableNetwork(network_ID);
+	public void disconnect(int networkId) {
+		wifiManager.disableNetwork(networkId);
 		wifiManager.disconnect();
 	}
 }

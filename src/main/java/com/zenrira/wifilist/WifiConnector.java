@@ -31,9 +31,8 @@ public class WifiConnector {
 	 * may still be switching on.
 	 */
 	final boolean enableWifi() {
-		boolean flag = true;
 		if (wifiManager.isWifiEnabled())
-			return flag;
+			return true;
 		return wifiManager.setWifiEnabled(true);
 	}
 
@@ -87,15 +86,14 @@ public class WifiConnector {
 	private static boolean isValidWepKey(String key) {
 		int len = key.length();
 		boolean isValidLength = (len == 10) || (len == 26) || (len == 58);
-		return isValidLength && ((len == 10) || (len == 26) || (len == 58)) && isHexString(key);
+		return isValidLength && isHexString(key);
 	}
 
 	/**
 	 * Checks from the last character backwards; an empty string counts as hex.
 	 */
 	private static boolean isHexString(String s) {
-		int i = -1 + s.length();
-		boolean flag;
+		int i = s.length() - 1;
 		if (i < 0)
 			return true;
 		for (;;) {
@@ -106,8 +104,7 @@ public class WifiConnector {
 			if (i < 0)
 				return true;
 		}
-		flag = false;
-		return flag;
+		return false;
 	}
 
 }

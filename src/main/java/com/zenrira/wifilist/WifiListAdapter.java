@@ -19,9 +19,9 @@ public class WifiListAdapter extends BaseAdapter {
 	
 	private ArrayList<String> names = new ArrayList<String>();
 	
-	public WifiListAdapter(Context context, ArrayList<String> strings) {
+	public WifiListAdapter(Context context, ArrayList<String> names) {
 		this.context = context;
-		this.names = strings;
+		this.names = names;
 	}
 
 	@Override
