@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 14, user guide: seven pages, each shown as "n/7", the back button closes it; the `fragment` page. */
+/** Job 14, user guide: seven pages, each shown as "n/7", the back button closes it; the GuidePageFragment page. */
 @RunWith(RobolectricTestRunner.class)
 public class GuidePagesTest {
 
@@ -40,7 +40,7 @@ public class GuidePagesTest {
 	public void fragmentPageShowsItsTextAndBackground() {
 		android.support.v4.app.FragmentActivity host = Robolectric
 				.buildActivity(android.support.v4.app.FragmentActivity.class).setup().get();
-		fragment page = new fragment(R.drawable.item_photo, "3/7");
+		GuidePageFragment page = new GuidePageFragment(R.drawable.item_photo, "3/7");
 		host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, page).commit();
 		host.getSupportFragmentManager().executePendingTransactions();
 		assertEquals("3/7", page.textView.getText().toString());

@@ -16,7 +16,7 @@ import cyhy.hkk.R;
  * no-argument constructor, which restores only the defaults.
  */
 @SuppressLint("ValidFragment")
-public class fragment extends Fragment{
+public class GuidePageFragment extends Fragment{
 	
 	public LinearLayout layout;
 	public TextView textView;
@@ -24,14 +24,14 @@ public class fragment extends Fragment{
 	public int pageback;
 	private String page;
 
-	public fragment(){
+	public GuidePageFragment(){
 		super();
 		page = "";
 		// A background of 0 sets no background drawable.
 		pageback = 0;
 	}
 	
-	public fragment(int pageback, String page){
+	public GuidePageFragment(int pageback, String page){
 		super();
 		this.pageback = pageback;
 		this.page = page;
