@@ -173,8 +173,8 @@ public class ContentActivity extends MainActivity {
 
 		menu = (Button) this.findViewById(R.id.menu_btnnew);
 
-		add.setOnClickListener(new buttonlist(this));
-		menu.setOnClickListener(new buttonlist(this));
+		add.setOnClickListener(new TitleButtonListener(this));
+		menu.setOnClickListener(new TitleButtonListener(this));
 
 		pictures.setOnClickListener(new buttonListener(this, 0));
 		video.setOnClickListener(new buttonListener(this, 1));
@@ -362,8 +362,8 @@ public class ContentActivity extends MainActivity {
 			startActivity(intent);
 
 			System.exit(0);
-			Message messge = closeHandler.obtainMessage(CLOSE_WIFI_EXIT);
-			closeHandler.sendMessageDelayed(messge, 3000);
+			Message message = closeHandler.obtainMessage(CLOSE_WIFI_EXIT);
+			closeHandler.sendMessageDelayed(message, 3000);
 		}
 	}
 
@@ -394,20 +394,19 @@ public class ContentActivity extends MainActivity {
 
 	/**
 	 * When VideoFragment.deviceOnline is true, removes the network of wifiadmin.getNetworkId(), then enables the saved
-	 * id from getCurrentWifiInfo with disableOthers false. If no id was saved, that id is 0.
+	 * id from getSavedNetworkId with disableOthers false. If no id was saved, that id is 0.
 	 * wifiAdmin.closeWifi() runs whenever AppState.isWifiEnabled is false.
 	 */
 	public void removeWifi() {
 		if (VideoFragment.deviceOnline) {
 			WifiAdmin wifiadmin = new WifiAdmin(
 					getApplicationContext());
-			WifiManager mWifiManager;
-			mWifiManager = wifiadmin.getWifiManager();
+			WifiManager mWifiManager = wifiadmin.getWifiManager();
 
 			mWifiManager.removeNetwork(wifiadmin.getNetworkId());
-			int i = getCurrentWifiInfo();
-			mWifiManager.enableNetwork(i, false);
-			System.out.println("ContentAcy---HhHH开始连接" + i);
+			int networkId = getSavedNetworkId();
+			mWifiManager.enableNetwork(networkId, false);
+			System.out.println("ContentAcy---HhHH开始连接" + networkId);
 			SharedPreferences sharedPreferences = this.getSharedPreferences(
 					"current_wifi", Context.MODE_PRIVATE);
 			sharedPreferences.edit().clear().commit();
@@ -470,7 +469,7 @@ public class ContentActivity extends MainActivity {
 	/**
 	 * Returns 0 when no "network_id" has been stored.
 	 */
-	public int getCurrentWifiInfo() {
+	public int getSavedNetworkId() {
 		// 返回保存的当前WIFI的网络ID
 		SharedPreferences sharedPreferences = this.getSharedPreferences(
 				"current_wifi", Context.MODE_PRIVATE);
@@ -559,9 +558,9 @@ public class ContentActivity extends MainActivity {
 							activity.sendBroadcast(contentIntent);
 							System.out.println("--->广播已发送");
 						}
-						Message messge = activity.closeHandler
+						Message message = activity.closeHandler
 								.obtainMessage(ContentActivity.CLOSE_WIFI);
-						activity.closeHandler.sendMessageDelayed(messge, 10000);
+						activity.closeHandler.sendMessageDelayed(message, 10000);
 
 					} else if (reason.equals(SYSTEM_DIALOG_REASON_RECENT_APPS)) {
 						System.out.println("长按Home Receiver");
@@ -587,10 +586,10 @@ public class ContentActivity extends MainActivity {
 
 	}
 
-	public static class buttonlist implements View.OnClickListener {
+	public static class TitleButtonListener implements View.OnClickListener {
 		final ContentActivity activity;
 
-		public buttonlist(ContentActivity activity) {
+		public TitleButtonListener(ContentActivity activity) {
 			this.activity = activity;
 		}
 
