@@ -39,7 +39,7 @@ import java.util.HashMap;
 import java.util.Map;
 
 public class PicturesAcy extends Activity implements AbsListView.MultiChoiceModeListener {
-	public int w;
+	public int cellSide;
 	public int width;
 	public PicGridviewAdapter adapter;
 	public ArrayList bitmaplist = new ArrayList();
@@ -72,7 +72,7 @@ public class PicturesAcy extends Activity implements AbsListView.MultiChoiceMode
 		adapter = new PicGridviewAdapter(bitmaplist, this);
 		width = dm.widthPixels;
 		// Cell side for four columns after taking 20 pixels off the screen width; 1080 gives 265.
-		w = (width - 20) / 4;
+		cellSide = (width - 20) / 4;
 
 		setReceiver();
 
@@ -121,10 +121,10 @@ public class PicturesAcy extends Activity implements AbsListView.MultiChoiceMode
 
 	AdapterView.OnItemClickListener itemClickListener = new AdapterView.OnItemClickListener() {
 
-		public void onItemClick(AdapterView arg0, View arg1, int arg2, long arg3) {
+		public void onItemClick(AdapterView parent, View view, int position, long id) {
 
 			Intent intent = new Intent(PicturesAcy.this, ShowPicAcy.class);
-			intent.putExtra("position", arg2);
+			intent.putExtra("position", position);
 			startActivity(intent);
 		}
 	};
@@ -359,7 +359,7 @@ public class PicturesAcy extends Activity implements AbsListView.MultiChoiceMode
 				// The refresh message adds the thumbnail to the bitmaplist the adapter shares, on
 				// the main thread, where the grid reads it.
 				listview_refresh.obtainMessage(0, adapter.getImageThumbnail(
-						(String) paths.get(i), w, w)).sendToTarget();
+						(String) paths.get(i), cellSide, cellSide)).sendToTarget();
 			}
 			super.run();
 		}
@@ -402,8 +402,8 @@ public class PicturesAcy extends Activity implements AbsListView.MultiChoiceMode
 		}
 
 		@Override
-		public long getItemId(int arg0) {
-			return arg0;
+		public long getItemId(int position) {
+			return position;
 		}
 
 		@Override
@@ -421,7 +421,6 @@ public class PicturesAcy extends Activity implements AbsListView.MultiChoiceMode
 				checkImage = (CheckableImageView) view;
 			}
 			checkImage.setImgBitmap((Bitmap) bitmaplist.get(position));
-			selectMap.get(position);
 			checkImage.setChecked(selectMap.get(position) == null ? false
 					: (Boolean) selectMap.get(position));
 			return checkImage;
@@ -474,7 +473,7 @@ public class PicturesAcy extends Activity implements AbsListView.MultiChoiceMode
 	public class PicReceiver extends BroadcastReceiver {
 
 		@Override
-		public void onReceive(Context arg0, Intent intent) {
+		public void onReceive(Context context, Intent intent) {
 			// A restart value of 0, which is also used when the extra is absent, recreates this
 			// screen; 1 only closes it.
 			switch (intent.getIntExtra("restart", 0)) {

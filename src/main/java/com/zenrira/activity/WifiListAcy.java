@@ -192,11 +192,11 @@ public class WifiListAcy extends Activity {
 		mDialog.show();
 		mDialog.setOnKeyListener(new OnKeyListener() {
 			@Override
-			public boolean onKey(DialogInterface arg0, int arg1,
+			public boolean onKey(DialogInterface dialog, int keyCode,
 								 KeyEvent keyEvent) {
 				// Returns false so the key is still handled normally; Back only clears
 				// isDialogShow here.
-				if (keyEvent.KEYCODE_BACK == arg1) {
+				if (KeyEvent.KEYCODE_BACK == keyCode) {
 					isDialogShow = false;
 					Log.i("showDialog", "--keyback");
 				}
@@ -258,7 +258,7 @@ public class WifiListAcy extends Activity {
 		listView.setOnItemClickListener(new OnItemClickListener() {
 
 			public void onItemClick(AdapterView<?> adapterView, View view,
-									int id, long rid) {
+									int position, long id) {
 				String wifiName = ((TextView) (view.findViewById(R.id.video_selectName)))
 						.getText().toString();
 				conName.setText(wifiName);
@@ -414,9 +414,9 @@ public class WifiListAcy extends Activity {
 	private class NetworkChangeReceiver extends BroadcastReceiver {
 
 		@Override
-		public void onReceive(Context arg0, Intent arg1) {
+		public void onReceive(Context context, Intent intent) {
 
-			if (arg1.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
+			if (intent.getAction().equals(ConnectivityManager.CONNECTIVITY_ACTION)) {
 				mConnectivityManager = (ConnectivityManager)getSystemService(Context.CONNECTIVITY_SERVICE);
 				netInfo = mConnectivityManager.getActiveNetworkInfo();
 				if(netInfo != null && netInfo.isAvailable()) {
