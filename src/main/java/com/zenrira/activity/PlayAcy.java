@@ -17,7 +17,7 @@ import cyhy.hkk.R;
  * "name"; the clip button hands both to CaptureVideoAcy.
  */
 public class PlayAcy extends Activity {
-	String string;
+	String path;
 	String name;
 	VideoView videoView;
 
@@ -25,13 +25,13 @@ public class PlayAcy extends Activity {
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.play_acy);
-		string = getIntent().getStringExtra("string");
+		path = getIntent().getStringExtra("string");
 		name = getIntent().getStringExtra("name");
 
 		((TextView) findViewById(R.id.play_name)).setText(name);
 		videoView = (VideoView) findViewById(R.id.play_video);
 		videoView.setMediaController(new MediaController(this));
-		videoView.setVideoURI(Uri.parse(string));
+		videoView.setVideoURI(Uri.parse(path));
 		videoView.requestFocus();
 		videoView.start();
 
@@ -48,7 +48,7 @@ public class PlayAcy extends Activity {
 			public void onClick(View v) {
 				videoView.stopPlayback();
 				Intent intent = new Intent(PlayAcy.this, CaptureVideoAcy.class);
-				intent.putExtra("path", string);
+				intent.putExtra("path", path);
 				intent.putExtra("uri", name);
 				startActivity(intent);
 				// CaptureVideoAcy's back button opens VideoAcy itself.
