@@ -98,7 +98,7 @@ public class VideoAcy extends Activity implements OnClickListener {
 	 * view directly.
 	 */
 	@SuppressLint("HandlerLeak")
-	Handler listview_updata = new Handler() {
+	Handler listview_update = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			videoadapter.notifyDataSetChanged();
@@ -140,7 +140,7 @@ public class VideoAcy extends Activity implements OnClickListener {
 		GetFiles(Environment.getExternalStorageDirectory() + "/CARDV/MOVIE",
 				".MOV", true);
 		for (int i = 0; i < lstFile.size(); i++) {
-			System.out.println((String) lstFile.get(i));
+			System.out.println(lstFile.get(i));
 
 		}
 	}
@@ -248,7 +248,7 @@ public class VideoAcy extends Activity implements OnClickListener {
 				delList = new ArrayList();
 				for (int i = 0; i < videoList.size(); i++) {
 					if (((FileInfo) videoList.get(i)).isSelected())
-						delList.add((FileInfo) videoList.get(i));
+						delList.add(videoList.get(i));
 				}
 				if (delList.size() == 0) {
 					toast.show(getApplicationContext(), "您没有选择要删除的文件", 1000);
@@ -294,7 +294,7 @@ public class VideoAcy extends Activity implements OnClickListener {
 						if (myDelFile.exists()) {
 							myDelFile.delete();
 							videoList.remove(position);
-							listview_updata.sendEmptyMessage(0);
+							listview_update.sendEmptyMessage(0);
 						} else {
 							Toast.makeText(getApplicationContext(), "文件删除失败",
 									Toast.LENGTH_SHORT).show();
@@ -399,19 +399,19 @@ public class VideoAcy extends Activity implements OnClickListener {
 			for (int j = i + 1; j < names.size(); j++) {
 				if (((String) names.get(i)).compareTo((String) names.get(j)) < 0) {
 					String temp1 = (String) names.get(i);
-					names.set(i, (String) names.get(j));
+					names.set(i, names.get(j));
 					names.set(j, temp1);
 
 					String temp2 = (String) video_sizelist.get(i);
-					video_sizelist.set(i, (String) video_sizelist.get(j));
+					video_sizelist.set(i, video_sizelist.get(j));
 					video_sizelist.set(j, temp2);
 
 					Bitmap temp3 = (Bitmap) video_imagelist.get(i);
-					video_imagelist.set(i, (Bitmap) video_imagelist.get(j));
+					video_imagelist.set(i, video_imagelist.get(j));
 					video_imagelist.set(j, temp3);
 
 					String temp4 = (String) lstFile.get(i);
-					lstFile.set(i, (String) lstFile.get(j));
+					lstFile.set(i, lstFile.get(j));
 					lstFile.set(j, temp4);
 				}
 			}
@@ -421,8 +421,7 @@ public class VideoAcy extends Activity implements OnClickListener {
 	@SuppressWarnings("deprecation")
 	public Bitmap getVideoThumbnail(String path, int width, int height,
 			int kind) {
-		Bitmap bitmap = null;
-		bitmap = ThumbnailUtils.createVideoThumbnail(path, kind);
+		Bitmap bitmap = ThumbnailUtils.createVideoThumbnail(path, kind);
 		bitmap = ThumbnailUtils.extractThumbnail(bitmap, width, height,
 				ThumbnailUtils.OPTIONS_RECYCLE_INPUT);
 		return bitmap;
@@ -455,8 +454,7 @@ public class VideoAcy extends Activity implements OnClickListener {
 			} else if (f.isDirectory() && f.getPath().indexOf("/.") == -1)
 				GetFiles(f.getPath(), Extension, IsIterative);
 		}
-		Thread t = new ThumbnailThread();
-		t.start();
+		new ThumbnailThread().start();
 	}
 
 	public class ThumbnailThread extends Thread {
