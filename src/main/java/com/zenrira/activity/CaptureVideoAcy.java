@@ -48,14 +48,14 @@ public class CaptureVideoAcy extends Activity implements View.OnClickListener {
 	TextView text_currposition;
 	String viewSource = null;
 	String outviewSource = null;
-	private String uri;
-	private String nUri;
+	private String fileName;
+	private String nameStamp;
 	private String duration;
 	private int cutDuration;
-	private String urLast;
+	private String nameEnd;
 	private String dayTime;
 	private String min;
-	private String ms;
+	private String second;
 	private String hour;
 	private String date;
 	private TextView text_ms;
@@ -89,8 +89,8 @@ public class CaptureVideoAcy extends Activity implements View.OnClickListener {
 				image_split.setBackgroundResource(R.drawable.store_clipvideovalide);
 				// The start offset in seconds becomes milliseconds added to the recording start,
 				// e.g. 12 s gives dateTime + 12000.
-				long muri = dateTime + mstartPosi * 1000;
-				result = stampToDate(muri);
+				long startStamp = dateTime + mstartPosi * 1000;
+				result = stampToDate(startStamp);
 				
 				text_date.setText(result);
 			}else{
@@ -101,17 +101,17 @@ public class CaptureVideoAcy extends Activity implements View.OnClickListener {
 	};
 	/**
 	 * Turns "yyyy-MM-dd HH:mm:ss" into a file name, e.g. "2020-01-02 03:04:05" gives
-	 * "2020_0102_030405_" followed by the part of urLast before its first dot, the start second,
+	 * "2020_0102_030405_" followed by the part of nameEnd before its first dot, the start second,
 	 * "out" and ".MOV".
 	 */
-	public String outPutUrl(String oUri){
+	public String outputName(String oUri){
 		String year = oUri.substring(0, oUri.indexOf("-"));
 		String month = oUri.substring(oUri.indexOf("-") + 1,oUri.lastIndexOf("-"));
 		String day = oUri.substring(oUri.lastIndexOf("-") + 1, oUri.indexOf(" "));
 		String hour = oUri.substring(oUri.lastIndexOf(" ") + 1, oUri.indexOf(":"));
 		String min = oUri.substring(oUri.indexOf(":") + 1, oUri.lastIndexOf(":"));
-		String ms = oUri.substring(oUri.lastIndexOf(":") + 1, oUri.length());
-		String newString = year + "_" + month + day + "_"+ hour + min + ms + "_" + urLast.substring(0,urLast.indexOf("."))+mstartPosi+"out"+ ".MOV";
+		String second = oUri.substring(oUri.lastIndexOf(":") + 1, oUri.length());
+		String newString = year + "_" + month + day + "_"+ hour + min + second + "_" + nameEnd.substring(0,nameEnd.indexOf("."))+mstartPosi+"out"+ ".MOV";
 		return newString;
 	}
 	
@@ -128,9 +128,9 @@ public class CaptureVideoAcy extends Activity implements View.OnClickListener {
 		String hhmmss = formatUri.substring(formatUri.lastIndexOf("_") + 1, formatUri.length());
 		hour = hhmmss.substring(0, hhmmss.substring(0, 2).length());
 		min = hhmmss.substring(hhmmss.substring(0, 2).length(), 4);
-		ms = hhmmss.substring(4, hhmmss.length());
+		second = hhmmss.substring(4, hhmmss.length());
 		String newString = year + "-" + month + "-" + day + " " + hour + ":"
-				+ min + ":" + ms;
+				+ min + ":" + second;
 		return newString;
 	}
 
@@ -170,7 +170,7 @@ public class CaptureVideoAcy extends Activity implements View.OnClickListener {
 	}
 
 	public String spdateTime() {
-		dayTime = hour + ":" + min + ":" + ms;
+		dayTime = hour + ":" + min + ":" + second;
 		return dayTime;
 	}
 
@@ -181,17 +181,17 @@ public class CaptureVideoAcy extends Activity implements View.OnClickListener {
 
 		Intent intent = getIntent();
 		viewSource = intent.getStringExtra("path");
-		uri = intent.getStringExtra("uri");
+		fileName = intent.getStringExtra("uri");
 		setContentView(R.layout.activity_capture);
 		
-		// The uri is expected to hold a date_time prefix, then an underscore and the last name
+		// The name is expected to hold a date_time prefix, then an underscore and the last name
 		// part; without an underscore these calls throw.
-		urLast = uri.substring(uri.lastIndexOf("_") + 1, uri.length());
-		nUri = uri.substring(0, uri.lastIndexOf("_"));
+		nameEnd = fileName.substring(fileName.lastIndexOf("_") + 1, fileName.length());
+		nameStamp = fileName.substring(0, fileName.lastIndexOf("_"));
 		// 将文件名中的时间转换为时间戳
 		try {
-			// formatdatetime must run before spdateTime below, since it sets hour, min and ms.
-			dateTime = dateToStamp(formatdatetime(nUri));
+			// formatdatetime must run before spdateTime below, since it sets hour, min and second.
+			dateTime = dateToStamp(formatdatetime(nameStamp));
 		} catch (ParseException e1) {
 			e1.printStackTrace();
 		}
@@ -266,10 +266,7 @@ public class CaptureVideoAcy extends Activity implements View.OnClickListener {
 				// × 500 = 6000 ms.
 				startPosi = (int) progressLow * (durationLen / 100);
 				endPosi = (int) progressHigh * (durationLen / 100);
-				String time0 = "视频长";
-				String time1 = "S";
-				String time2 = time0 + (endPosi - startPosi) / 1000 + time1;
-				text_currposition.setText(time2);
+				text_currposition.setText("视频长" + (endPosi - startPosi) / 1000 + "S");
 				Message msg = new Message();
 				msg.what = 0;
 				HashMap map = new HashMap();
@@ -324,7 +321,7 @@ public class CaptureVideoAcy extends Activity implements View.OnClickListener {
 					break;
 			}
 			// The output goes in the same folder as the source, named from the chosen start time.
-			String outPath = viewSource.substring(0, viewSource.lastIndexOf("/")+1)+outPutUrl(result);
+			String outPath = viewSource.substring(0, viewSource.lastIndexOf("/")+1)+outputName(result);
 			String yuanPath = viewSource;
 			
 			// 分割
