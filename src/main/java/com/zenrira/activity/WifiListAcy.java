@@ -230,7 +230,6 @@ public class WifiListAcy extends Activity {
 					showDialog();
 					break;
 				case FINISH_DIALOG:
-					// FINISH_DIALOG and 55 assume showDialog already created mDialog.
 					mDialog.dismiss();
 					updateList();
 					break;
@@ -287,8 +286,6 @@ public class WifiListAcy extends Activity {
 					// Always connects as WPA, whatever security the chosen network uses.
 					connectWifi.connect(wifiname,wifipsd, WifiCipher.WIFICIPHER_WPA);
 					try {
-						// This sleep blocks the UI thread for 800 ms before the progress dialog is
-						// shown.
 						Thread.sleep(800);
 					} catch (InterruptedException e) {
 						e.printStackTrace();
@@ -427,15 +424,11 @@ public class WifiListAcy extends Activity {
 						curname = wifiAdmin.getSSID();
 						if (!curname.replace("\"", "").equals(conName.getText().toString()))
 							return;
-						// Assumes the dialog exists, which holds because the receiver is
-						// registered only after SHOW_DIALOG is sent.
 						mDialog.dismiss();
                         isDialogShow = false;
                         saveWifi(conName.getText().toString(), password.getText().toString().trim());
 						set.add(conName.getText().toString());
 						System.out.println("set大小："+set.size());
-						// Unregisters before closing, so onDestroy's second unregister goes to the
-						// "not registered" branch.
 						unregister();
 						AppState.isStartupPending = false;
 						AppState.ssid = conName.getText().toString();

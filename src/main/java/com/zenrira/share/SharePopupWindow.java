@@ -103,8 +103,6 @@ public class SharePopupWindow extends PopupWindow {
 	public void setShareContent(ShareContent content) {
 		if (content != null) {
 			Platform.ShareParams shareParams = new Platform.ShareParams();
-			// The second setShareType overrides this one, so the share type ends up as
-			// SHARE_WEBPAGE.
 			shareParams.setShareType(Platform.SHARE_TEXT);
 			shareParams.setShareType(Platform.SHARE_WEBPAGE);
 			shareParams.setTitle(content.getTitle());

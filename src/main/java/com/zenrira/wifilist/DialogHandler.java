@@ -32,11 +32,9 @@ class DialogHandler extends Handler {
 			activity.dialog.show();
 			break;
 		case 101:
-			// Expects message 100 to have been handled first, so that dialog is set.
 			activity.dialog.dismiss();
 			if(activity.connected) {
 				activity.startActivity(new Intent(activity, WifiListAcy.class));
-                // Cleared so the next 101 fails unless connected is set again.
                 activity.connected = false;
             } else {
                 Toast.makeText(activity, "连接失败！", Toast.LENGTH_SHORT).show();

@@ -31,7 +31,6 @@ public class WifiListAdapter extends BaseAdapter {
 
 	@Override
 	public Object getItem(int position) {
-		// Returns the position, not the name.
 		return position;
 	}
 
@@ -42,7 +41,6 @@ public class WifiListAdapter extends BaseAdapter {
 
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-		// Inflates a new row on every call; convertView is never reused.
 		convertView = LayoutInflater.from(this.context).inflate(R.layout.wifi_list_item, null);
 		((TextView) convertView.findViewById(R.id.video_selectName)).setText(this.names.get(position));
 		return convertView;
