@@ -15,14 +15,14 @@ class VideoRefreshListener implements SwipeRefreshLayout.OnRefreshListener {
 	} 
 	/**
 	 * Pull-to-refresh: the reply goes to listHandler, while the spinner is stopped by
-	 * refreshHandler after 2000 ms.
+	 * statusHandler after 2000 ms.
 	 */
 	@Override
 	public void onRefresh() {
 		try {
 			CameraApi.fileList.clear();
 			new CommandTask(activity.listHandler).execute(3015, -1);
-			activity.refreshHandler.sendEmptyMessageDelayed(
+			activity.statusHandler.sendEmptyMessageDelayed(
 					2, 2000);
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -12,6 +12,8 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
@@ -140,6 +142,15 @@ public class DlvideoActivityTest extends CameraDownloadsTestBase {
 		assertTrue(old.exists());
 		assertEquals(Arrays.asList(OLD), activity.fileNames);
 		assertEquals(Arrays.asList(0), activity.downloadedIndexes);
+
+		onCard("MOVIE", NEW, 5000);
+		long t = SystemClock.uptimeMillis();
+		activity.swipeRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
+		activity.swipeRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+		assertTrue(activity.swipeRefresh.isRefreshing());
+		waitFor("pull-to-refresh", () -> activity.listView.getChildCount() == 2 && !activity.swipeRefresh.isRefreshing());
+		assertEquals(Arrays.asList(NEW, OLD), activity.fileNames);
+		assertEquals(Arrays.asList(1), activity.downloadedIndexes);
 
 		pressBack(activity);
 		assertFalse(activity.isFinishing());
