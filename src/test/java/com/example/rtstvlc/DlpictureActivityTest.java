@@ -8,8 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.os.Environment;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 import android.widget.TextView;
 
@@ -76,9 +74,7 @@ public class DlpictureActivityTest extends CameraDownloadsTestBase {
 		for (int i = 10; i < 22; i++) {
 			last = onCard("PHOTO", "2024_0101_1204" + i + "_0" + i + ".JPG", 2000);
 		}
-		long t = SystemClock.uptimeMillis();
-		activity.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		activity.refreshLayout.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+		pullDown(activity.refreshLayout);
 		assertTrue(activity.refreshLayout.isRefreshing());
 		waitFor("refreshed list", () -> activity.fileItems.size() == 14 && !activity.refreshLayout.isRefreshing());
 		assertEquals("2024_0101_120300_004.JPG", entry(1).getFileName());

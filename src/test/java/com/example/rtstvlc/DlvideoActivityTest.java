@@ -12,8 +12,6 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Environment;
 import android.os.Looper;
-import android.os.SystemClock;
-import android.view.MotionEvent;
 import android.view.View;
 
 import java.io.File;
@@ -144,9 +142,7 @@ public class DlvideoActivityTest extends CameraDownloadsTestBase {
 		assertEquals(Arrays.asList(0), activity.downloadedIndexes);
 
 		onCard("MOVIE", NEW, 5000);
-		long t = SystemClock.uptimeMillis();
-		activity.swipeRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 10, 0));
-		activity.swipeRefresh.dispatchTouchEvent(MotionEvent.obtain(t, t + 50, MotionEvent.ACTION_MOVE, 100, 400, 0));
+		pullDown(activity.swipeRefresh);
 		assertTrue(activity.swipeRefresh.isRefreshing());
 		waitFor("pull-to-refresh", () -> activity.listView.getChildCount() == 2 && !activity.swipeRefresh.isRefreshing());
 		assertEquals(Arrays.asList(NEW, OLD), activity.fileNames);
